@@ -1,0 +1,29 @@
+package com.elvirel.video.downloader.Widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class SquareFrameLayout extends FrameLayout {
+   public SquareFrameLayout(Context paramContext) {
+      super(paramContext);
+   }
+
+   public SquareFrameLayout(Context paramContext, AttributeSet paramAttributeSet) {
+      super(paramContext, paramAttributeSet);
+   }
+
+   /**
+    * Passes the width spec as both dimensions, so the measured height always equals the width
+    * spec; the height spec is ignored.
+    */
+   public void onMeasure(int paramInt1, int paramInt2) {
+      super.onMeasure(paramInt1, paramInt2);
+      this.setMeasuredDimension(paramInt1, paramInt1);
+   }
+
+   public void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+      // Forwards the new width as the height too, keeping any size-change handling square.
+      super.onSizeChanged(paramInt1, paramInt1, paramInt3, paramInt4);
+   }
+}
