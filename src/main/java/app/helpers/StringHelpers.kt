@@ -1,5 +1,6 @@
 // Some helpers reach members that their libraries do not make public.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:JvmName("StringHelpers")
 
 package app.helpers
 

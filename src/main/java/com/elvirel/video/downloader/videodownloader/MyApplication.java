@@ -255,7 +255,7 @@ public class MyApplication extends MultiDexApplication {
 
     private void initMemorySize() {
         this.maxMemory = Runtime.getRuntime().maxMemory();
-        LogUtils.i(StringHelpers.builderOf("\u6700\u5927\u7533\u8bf7\u5185\u5b58:").append(Long.toString(this.maxMemory / 1L << 10))
+        LogUtils.i(StringHelpers.newStringBuilderFrom("\u6700\u5927\u7533\u8bf7\u5185\u5b58:").append(Long.toString(this.maxMemory / 1L << 10))
                 .append("MB").toString());
     }
 
