@@ -29,7 +29,7 @@ import com.lorveto.allvideoplayer.videoplayer.Adapter.Adapter_AlbumItem;
 import com.lorveto.allvideoplayer.videoplayer.DbHelper.DBHelper;
 import com.lorveto.allvideoplayer.videoplayer.Models.CustomMedia;
 import com.lorveto.allvideoplayer.videoplayer.Utils.AppUtils;
-import com.lorveto.allvideoplayer.videoplayer.Utils.Constants;
+import com.elvirel.video.downloader.videodownloader.hd_video.downloader.utilities.Constants;
 import com.lorveto.allvideoplayer.videoplayer.Utils.DialogDismiss;
 import com.lorveto.allvideoplayer.videoplayer.Utils.Global;
 import com.lorveto.allvideoplayer.videoplayer.Utils.RandomStringGenerator;

@@ -54,7 +54,7 @@ import com.lorveto.allvideoplayer.videoplayer.Extra.VideoPlayerActivity;
 import com.lorveto.allvideoplayer.videoplayer.Fragments.Frag_VideoFolder;
 import com.lorveto.allvideoplayer.videoplayer.Models.CustomMedia;
 import com.lorveto.allvideoplayer.videoplayer.Utils.AppUtils;
-import com.lorveto.allvideoplayer.videoplayer.Utils.Constants;
+import com.elvirel.video.downloader.videodownloader.hd_video.downloader.utilities.Constants;
 import com.lorveto.allvideoplayer.videoplayer.Utils.DialogDismiss;
 import com.lorveto.allvideoplayer.videoplayer.Utils.RandomStringGenerator;
 

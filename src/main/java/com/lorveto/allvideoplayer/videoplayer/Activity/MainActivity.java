@@ -17,7 +17,7 @@ import com.elvirel.video.downloader.R;
 import com.pesonal.adsdk.AppManage;
 import com.lorveto.allvideoplayer.videoplayer.Fragments.Frag_VideoFolder;
 import com.lorveto.allvideoplayer.videoplayer.Utils.AppUtils;
-import com.lorveto.allvideoplayer.videoplayer.Utils.Constants;
+import com.elvirel.video.downloader.videodownloader.hd_video.downloader.utilities.Constants;
 import com.lorveto.allvideoplayer.videoplayer.Utils.SharedPref;
 
 import java.text.ParseException;

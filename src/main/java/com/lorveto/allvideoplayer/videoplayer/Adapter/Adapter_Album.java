@@ -23,7 +23,7 @@ import com.lorveto.allvideoplayer.videoplayer.Activity.Act_AlbumItem;
 import com.lorveto.allvideoplayer.videoplayer.DbHelper.DBHelper;
 import com.lorveto.allvideoplayer.videoplayer.Models.Album;
 import com.lorveto.allvideoplayer.videoplayer.Utils.AppUtils;
-import com.lorveto.allvideoplayer.videoplayer.Utils.Constants;
+import com.elvirel.video.downloader.videodownloader.hd_video.downloader.utilities.Constants;
 import com.lorveto.allvideoplayer.videoplayer.Utils.DialogDismiss;
 import com.lorveto.allvideoplayer.videoplayer.Utils.RandomStringGenerator;
 

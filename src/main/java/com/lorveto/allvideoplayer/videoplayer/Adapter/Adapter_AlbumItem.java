@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.elvirel.video.downloader.R;
 import com.lorveto.allvideoplayer.videoplayer.Activity.Act_AlbumItem;
-import com.lorveto.allvideoplayer.videoplayer.Utils.Constants;
+import com.elvirel.video.downloader.videodownloader.hd_video.downloader.utilities.Constants;
 
 /**
  * Reads Constants.PHOTO_LIST directly; resetData must run before getView or toggleSelection,
