@@ -30,6 +30,10 @@ public abstract class BaseFragment
         this.layoutId = layoutId;
     }
 
+    public void setLayout(int layoutId){ setLayoutId(layoutId); }
+
+    public void setContentLayout(int layoutId){ setLayoutId(layoutId); }
+
     public void prepareArguments(){
     }
 
@@ -49,6 +53,8 @@ public abstract class BaseFragment
     public View findViewById(int id) {
         return rootView.findViewById(id);
     }
+
+    public View findView(int id) { return findViewById(id); }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

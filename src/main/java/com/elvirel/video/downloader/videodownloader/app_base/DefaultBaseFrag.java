@@ -54,6 +54,26 @@ public abstract class DefaultBaseFrag extends BaseFragment {
 
     public abstract void fetchData();
 
+    // Subclasses name the hooks initialize / initViews / setupRecyclerView / refreshBookmarks. One
+    // that sets its layout in initViews overrides setupRecyclerView, so initViews runs before
+    // inflation; one that overrides initialize gets initViews after inflation.
+    @Override
+    public void initData() { initialize(); }
+
+    public void initialize() { initViews(); }
+
+    public void initViews() {}
+
+    @Override
+    public void initView() { setupRecyclerView(); }
+
+    public void setupRecyclerView() { initViews(); }
+
+    @Override
+    public void afterViewCreated() { refreshBookmarks(); }
+
+    public void refreshBookmarks() {}
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
