@@ -16,10 +16,14 @@ for aar in "$T"/aars/*.aar; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # aapt v1 does not know <id name="x"/> in values files.
     find "$d/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
+    res+=(-S "$d/res")
     packages+=("$(sed -n -E 's/.*package="([^"]*)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
-    # The old support library's resources live on in androidx under the same names, and their
-    # attrs clash there in format: only its R class is made, from androidx's resources.
-    [[ "${packages[-1]}" == android.support.* ]] || res+=(-S "$d/res")
+    # The old support library's attrs live on in androidx under the same names, and aapt v1
+    # refuses an enum attr defined twice: they are taken from androidx.
+    if [[ "${packages[-1]}" == android.support.* ]]; then
+      perl -0pi -e 's#<declare-styleable.*?</declare-styleable>##gs; s#<attr [^>]*/>##g; s#<attr [^>]*>.*?</attr>##gs' \
+        "$d"/res/values*/*.xml
+    fi
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
