@@ -48,7 +48,7 @@ public class StartActvity2 extends AppCompatActivity {
                 AppManage.getInstance(StartActvity2.this).show_INTERSTIAL(StartActvity2.this, new AppManage.MyCallback() {
                     @Override
                     public void callbackCall() {
-                        startActivity(new Intent(StartActvity2.this, PrivayPolicy.class));
+                        startActivity(new Intent(StartActvity2.this, Privacy_Policy.class));
                     }
                 });
             }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.elvirel.video.downloader.R;
-import com.elvirel.video.downloader.startact.PrivayPolicy;
+import com.elvirel.video.downloader.startact.Privacy_Policy;
 import com.elvirel.video.downloader.videodownloader.MyApplication;
 import com.pesonal.adsdk.AppManage;
 import com.pesonal.adsdk.AppOpen;
@@ -69,7 +69,7 @@ public class PlayerStartActivity    extends AppOpen {
                 AppManage.getInstance(PlayerStartActivity.this).show_INTERSTIAL(PlayerStartActivity.this, new AppManage.MyCallback() {
                     @Override
                     public void callbackCall() {
-                        startActivity(new Intent(PlayerStartActivity.this, PrivayPolicy.class));
+                        startActivity(new Intent(PlayerStartActivity.this, Privacy_Policy.class));
                     }
                 });
             }
