@@ -1,0 +1,11 @@
+package com.elvirel.video.downloader.vpn.ipaddressapi;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface RestApis {
+
+    @GET("/")
+    Call<ApiResponse> requestip(@Query("format") String format);
+}
