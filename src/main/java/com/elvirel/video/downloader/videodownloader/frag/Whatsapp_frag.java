@@ -241,8 +241,10 @@ public class Whatsapp_frag extends Fragment {
         super.setUserVisibleHint(z);
         if (z) {
             // Detaching and reattaching rebuilds the view each time the page becomes visible. That
-            // reruns onViewCreated and rescans the folder.
-            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+            // reruns onViewCreated and rescans the folder. Two transactions: one holding both is
+            // folded into no change by the fragment library.
+            getFragmentManager().beginTransaction().detach(this).commit();
+            getFragmentManager().beginTransaction().attach(this).commit();
         }
     }
 
