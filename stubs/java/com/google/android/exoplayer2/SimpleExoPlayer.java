@@ -2,6 +2,7 @@ package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
@@ -132,7 +133,8 @@ public class SimpleExoPlayer {
     }
 
     private void attachSurface() {
-        if (mediaPlayer != null && surfaceHolder != null && surfaceHolder.getSurface().isValid()) {
+        Surface surface = surfaceHolder == null ? null : surfaceHolder.getSurface();
+        if (mediaPlayer != null && surface != null && surface.isValid()) {
             mediaPlayer.setDisplay(surfaceHolder);
         }
     }
