@@ -63,9 +63,8 @@ public class DBController {
 
     public void deleteById(String id) {
         try {
-            // Only builds a delete builder and never runs it, so no row is removed and id is not
-            // read.
-            mDBhelper.getDao(DownloadEntry.class).deleteBuilder();
+            Dao<DownloadEntry, String> dao = mDBhelper.getDao(DownloadEntry.class);
+            dao.deleteById(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
