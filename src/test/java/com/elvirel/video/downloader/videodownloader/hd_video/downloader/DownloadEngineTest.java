@@ -89,7 +89,7 @@ public class DownloadEngineTest {
                 int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
                 return new MockResponse().setResponseCode(range == null ? 200 : 206)
                         .setBody(new Buffer().write(body, from, body.length - from))
-                        .throttleBody(8192, 50, TimeUnit.MILLISECONDS);
+                        .throttleBody(4096, 100, TimeUnit.MILLISECONDS);
             }
         });
         server.start();
