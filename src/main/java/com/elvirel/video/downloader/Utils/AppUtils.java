@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.format.Formatter;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,9 +28,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.net.URLConnection;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Set;
 
 /**
@@ -267,5 +270,101 @@ public class AppUtils {
         }
     }
 
+    public static void createDirectory(String path) {
+        File dir = new File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+    }
+
+    /**
+     * Deletes the media's file and asks for a rescan of its path; returns whether the file went.
+     */
+    public static boolean deleteFile(Context context, CustomMedia media) {
+        File file = new File(media.getMediaPath());
+        boolean deleted = file.delete();
+        refreshMediaStore(context, file);
+        return deleted;
+    }
+
+    public static void shareMultipleFile(Activity activity, ArrayList uris) {
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("*/*");
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, "Share via"));
+    }
+
+    /**
+     * Fills Constants.PHOTO_ARRAY_LIST with the images the MediaStore knows; the bucket name of
+     * each is its folder's path, as for videos.
+     */
+    public static void fetchPhotoData(Activity activity) {
+        if (checkForPermission(activity)) {
+            String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATE_TAKEN,
+                    MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.DATA};
+            Constants.PHOTO_ARRAY_LIST.clear();
+            try {
+                Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+                while (cursor.moveToNext()) {
+                    String path = cursor.getString(3);
+                    Constants.PHOTO_ARRAY_LIST.add(new CustomMedia(cursor.getInt(0), MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE,
+                            cursor.getLong(1), String.valueOf(cursor.getLong(1)), cursor.getString(2), new File(path).getParent(), path));
+                }
+                cursor.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Builds Constants.albumListNew with one Album per bucket of PHOTO_ARRAY_LIST, counting its photos.
+     */
+    public static void fetchAlbum(Activity activity) {
+        LinkedHashMap<String, Album> albums = new LinkedHashMap<>();
+        for (CustomMedia photo : Constants.PHOTO_ARRAY_LIST) {
+            Album album = albums.get(photo.getMediaBucketId());
+            if (album == null) {
+                albums.put(photo.getMediaBucketId(), new Album(photo.getMediaBucketId(), photo.getMediaParent(),
+                        photo.getMediaPath(), 1, photo.getMediaType()));
+            } else {
+                album.setCount(album.getCount() + 1);
+            }
+        }
+        Constants.albumListNew.clear();
+        Constants.albumListNew.addAll(albums.values());
+    }
+
+    public static void sortAlbumList(final Context mContext) {
+        try {
+            Collections.sort(Constants.PHOTO_LIST, new Comparator<CustomMedia>() {
+                @Override
+                public int compare(CustomMedia v1, CustomMedia v2) {
+                    return v2.getMediaTakenTime().compareToIgnoreCase(v1.getMediaTakenTime());
+                }
+            });
+        } catch (Exception e) {
+            // sorting failures are ignored
+        }
+    }
+
+    /**
+     * Shows the album's name, folder, item count and the total size of its items in list.
+     */
+    public static void getAlbumDetail(Activity activity, Album album, ArrayList<CustomMedia> list) {
+        long size = 0;
+        for (CustomMedia media : list) {
+            if (media.getMediaBucketId().equals(album.getMediaBucketId())) {
+                size += new File(media.getMediaPath()).length();
+            }
+        }
+        new AlertDialog.Builder(activity).setTitle("Details")
+                .setMessage("Name: " + new File(album.getMediaBucketName()).getName() + "\nPath: " + album.getMediaBucketName()
+                        + "\nItems: " + album.getCount() + "\nSize: " + Formatter.formatFileSize(activity, size))
+                .setPositiveButton("OK", null)
+                .show();
+    }
 
 }

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elvirel.video.downloader.R;
 import com.pesonal.adsdk.AppManage;
 import com.lorveto.allvideoplayer.videoplayer.Fragments.Frag_VideoFolder;
-import com.lorveto.allvideoplayer.videoplayer.Utils.AppUtils;
+import com.elvirel.video.downloader.Utils.AppUtils;
 import com.lorveto.allvideoplayer.videoplayer.Utils.Constants;
 import com.lorveto.allvideoplayer.videoplayer.Utils.SharedPref;
 
