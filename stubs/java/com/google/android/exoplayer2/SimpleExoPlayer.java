@@ -140,6 +140,7 @@ public class SimpleExoPlayer {
     }
 
     private void fail(Exception cause) {
+        prepared = false;
         setState(Player.STATE_IDLE);
         ExoPlaybackException error = new ExoPlaybackException(cause);
         for (Player.EventListener listener : new ArrayList<>(listeners)) {
