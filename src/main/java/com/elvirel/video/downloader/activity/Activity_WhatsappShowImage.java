@@ -241,7 +241,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
                             if (deleted) {
                                 CUSTOM_LIST.remove(Activity_WhatsappShowImage.this.dPagerPosition);
                                 AppUtils.refreshMediaStore(Activity_WhatsappShowImage.this, dFile);
-                                // getImages refills the shared creation list from the app-name
+                                // getImages refills the shared creation list from the download
                                 // folder, not from the list shown here.
                                 getImages();
                             }
@@ -302,8 +302,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
         String storagepath = Environment.getExternalStorageDirectory().toString() + "/Gallery/WDownload/";
         direct = new File(storagepath);
         if (!direct.exists()) {
-            // mkdir creates one level only, so this fails if Gallery does not already exist.
-            direct.mkdir();
+            direct.mkdirs();
         }
         File destfile = new File(direct + "/" + file.getName());
         boolean done = AppUtils.copyFileToOther(file.getAbsolutePath(), destfile.getAbsolutePath());
@@ -524,7 +523,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the shared creation list from "/<app_name>/WDownload/". If storage is not mounted,
+     * Rebuilds the shared creation list from "/Gallery/WDownload/". If storage is not mounted,
      * the list is left empty.
      */
     public void getImages() {
@@ -540,8 +539,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
 
             String state = Environment.getExternalStorageDirectory().toString();
 
-            String appname = getResources().getString(R.string.app_name);
-            String app_name = "/" + appname + "/WDownload/";
+            String app_name = "/Gallery/WDownload/";
             File file = new File(state + app_name);
 
 

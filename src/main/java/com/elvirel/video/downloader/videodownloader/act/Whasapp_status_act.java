@@ -6,6 +6,9 @@ import android.os.Environment;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elvirel.video.downloader.Fragments.fragmentWCreation;
+import com.elvirel.video.downloader.Fragments.fragmentWPhoto;
+import com.elvirel.video.downloader.Fragments.fragmentWVideo;
 import com.elvirel.video.downloader.R;
 import com.elvirel.video.downloader.videodownloader.adp.ViewPagerAdp;
 import com.elvirel.video.downloader.videodownloader.frag.Whatsapp_frag;
@@ -13,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * Tabs over the WhatsApp statuses: images and videos of the statuses folder and of the saved
- * folder.
+ * folder, then the photo, video and saved-creation grids.
  */
 public class Whasapp_status_act extends AppCompatActivity {
     public static String WHATSAPP_STATUSES_LOCATION;
@@ -31,6 +34,9 @@ public class Whasapp_status_act extends AppCompatActivity {
         adapter.addFragment(Whatsapp_frag.newInstance(WHATSAPP_STATUSES_LOCATION, 1), "Videos");
         adapter.addFragment(Whatsapp_frag.newInstance(saved, 0), "Saved images");
         adapter.addFragment(Whatsapp_frag.newInstance(saved, 1), "Saved videos");
+        adapter.addFragment(new fragmentWPhoto(), "Photo grid");
+        adapter.addFragment(new fragmentWVideo(), "Video grid");
+        adapter.addFragment(new fragmentWCreation(), "Creations");
         ViewPager pager = findViewById(R.id.pagerWAStatus);
         pager.setAdapter(adapter);
         TabLayout tabs = findViewById(R.id.tabsWAStatus);
