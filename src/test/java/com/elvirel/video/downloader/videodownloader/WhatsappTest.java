@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -81,6 +82,11 @@ public class WhatsappTest {
         ViewPager pager = act.findViewById(R.id.pagerWAStatus);
         pager.setCurrentItem(index, false);
         idle();
+        return list(pager, index);
+    }
+
+    /** The list of a tab built beside the shown one, laid out. */
+    private static RecyclerView list(ViewPager pager, int index) {
         View page = ((ViewPagerAdp) pager.getAdapter()).getItem(index).getView();
         RecyclerView list = page.findViewById(index < 4 ? R.id.recyclerWAStatusFragment : R.id.recycleWhatsapp);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -195,9 +201,13 @@ public class WhatsappTest {
     @Test
     public void photoGridDownloadShowsInCreationsAndDeleteRemovesIt() throws Exception {
         File gallery = new File(root, "Gallery/WDownload");
-        write(new File(gallery, "old.png"));
-        Activity host = open();
-        RecyclerView photos = tab(host, 4);
+        ActivityController<Whasapp_status_act> controller = Robolectric.buildActivity(Whasapp_status_act.class).setup();
+        Activity host = controller.get();
+        idle();
+        tab(host, 5);
+        ViewPager pager = host.findViewById(R.id.pagerWAStatus);
+        assertEquals(View.GONE, list(pager, 6).getVisibility());
+        RecyclerView photos = list(pager, 4);
         assertEquals(1, photos.getAdapter().getItemCount());
         row(photos, 0).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -207,13 +217,15 @@ public class WhatsappTest {
         viewer.findViewById(R.id.fabDownload).performClick();
         assertTrue(new File(gallery, "a.jpg").exists());
 
-        RecyclerView creations = tab(host, 6);
-        assertEquals(2, creations.getAdapter().getItemCount());
-        int index = new File(fragmentWCreation.creationList.get(0).getPath()).getName().equals("a.jpg") ? 0 : 1;
-        row(creations, index).performClick();
+        controller.pause().resume();
+        RecyclerView creations = list(pager, 6);
+        assertEquals(View.VISIBLE, creations.getVisibility());
+        assertEquals(1, creations.getAdapter().getItemCount());
+        row(creations, 0).performClick();
         intent = shadowOf(host).getNextStartedActivity();
         assertFalse(intent.getBooleanExtra("wtype", true));
 
+        write(new File(gallery, "old.png"));
         viewer = Robolectric.buildActivity(Activity_WhatsappShowImage.class, intent).setup().get();
         assertEquals(View.GONE, viewer.findViewById(R.id.fabDownload).getVisibility());
         viewer.findViewById(R.id.clickDelete).performClick();
