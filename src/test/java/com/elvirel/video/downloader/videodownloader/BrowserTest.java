@@ -81,7 +81,7 @@ public class BrowserTest {
         return dialog;
     }
 
-    /** Taps (or long-presses) the bookmark cell at data position 0 through the list's touch listeners. */
+    /** Taps (or long-presses) the last cell of the bookmarks grid through the list's touch listeners. */
     private static void touchFirstCell(FragBookmarks frag, boolean longPress) {
         RecyclerView list = frag.rootView.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
