@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.elvirel.video.downloader.R;
 import com.elvirel.video.downloader.videodownloader.act.Mainact;
+import com.elvirel.video.downloader.vpn.MainActivity;
 import com.lorveto.allvideoplayer.videoplayer.Activity.ads.PlayerStartActivity;
 import com.pesonal.adsdk.thankyou;
 import com.quavonex.videochat.randomvideo.ChatsSelectage1;
@@ -56,10 +57,79 @@ public class StartFlowTest {
                 .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Starts the splash with the given ad-SDK config (null: the one stubs/ ships). */
+    private static Splash_Activity splash(String config) throws IOException {
+        if (config != null) {
+            File file = File.createTempFile("adsdk", ".json");
+            try (FileWriter writer = new FileWriter(file)) {
+                writer.write(config);
+            }
+            System.setProperty("adsdk.config", file.getPath());
+        }
+        Splash_Activity activity = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     private static String started(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void splashStoresConfigAndOpensVpnScreenOrPrivacyPolicy() throws IOException {
+        Splash_Activity activity = splash("{vpn: 'false', BASE_HOST: 'http://localhost:1', BASE_CARRIER_ID: 'c1',"
+                + " looking_gender: 'true', start: 'false', tools: '1,0,1', openad: '0'}");
+        assertEquals(Privacy_Policy.class.getName(), started(activity));
+        assertTrue(activity.isFinishing());
+        SharedPreferences prefs = prefs();
+        assertEquals("http://localhost:1", prefs.getString("BASE_HOST", null));
+        assertEquals("c1", prefs.getString("BASE_CARRIER_ID", null));
+        assertEquals("true", prefs.getString("looking_gender", null));
+        assertEquals("false", prefs.getString("start", null));
+        assertEquals("0", prefs.getString("tools_rvc", null));
+        assertEquals("1", prefs.getString("tools_player", null));
+        // A malformed "openad" falls back to every placement on.
+        assertEquals("1,1,1,1", prefs.getString("openad", null));
+        assertEquals("1", prefs.getString("openad_open", null));
+
+        System.clearProperty("adsdk.config");
+        assertEquals(MainActivity.class.getName(), started(splash(null)));
+    }
+
+    @Test
+    public void updateDialogOpensTheGivenUrl() throws IOException {
+        Splash_Activity activity = splash("{update: 'https://example.com/new'}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.update).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse("https://example.com/new"), intent.getData());
+    }
+
+    @Test
+    public void redirectDownloadsTheApkAndOpensTheInstaller() throws Exception {
+        grantStorage();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[20000])));
+        server.start();
+        try {
+            Splash_Activity activity = splash("{redirect: '" + server.url("/app.apk") + "'}");
+            ShadowDialog.getLatestDialog().findViewById(R.id.update).performClick();
+            Intent intent = null;
+            for (int i = 0; i < 500 && intent == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals(Intent.ACTION_VIEW, intent.getAction());
+            assertEquals("application/vnd.android.package-archive", intent.getType());
+            assertEquals("com.elvirel.video.downloader.provider", intent.getData().getAuthority());
+            File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Thop TV Apk V Code 5.apk");
+            assertEquals(20000, apk.length());
+        } finally {
+            server.shutdown();
+        }
     }
 
     @Test
