@@ -15,8 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.elvirel.video.downloader.R;
 import com.elvirel.video.downloader.videodownloader.act.Mainact;
 import com.elvirel.video.downloader.vpn.MainActivity;
@@ -29,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
