@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.core.content.FileProvider;
+
 import com.elvirel.video.downloader.R;
 import com.elvirel.video.downloader.videodownloader.act.Mainact;
 import com.elvirel.video.downloader.vpn.MainActivity;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -112,6 +116,10 @@ public class StartFlowTest {
         grantStorage();
         // As on a device, public Downloads lies under external storage (Robolectric puts them apart).
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        // FileProvider keeps the roots it first saw; each test has its own storage folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[20000])));
         server.start();

@@ -256,9 +256,9 @@ public class DownloaderTest {
         // Cancel after confirming: the row, the entry and the file go.
         list.listview.getChildAt(0).findViewById(R.id.btn_downloadcancle).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> list.listview.getChildCount() == 0);
+        // The stopping download deletes the file as it ends.
+        waitUntil(() -> list.listview.getChildCount() == 0 && !file.exists());
         assertNull(manager.queryDownloadEntry("clip.mp4"));
-        assertFalse(file.exists());
         server.shutdown();
     }
 

@@ -28,11 +28,11 @@ import java.util.List;
 /**
  * Starts the app the way Android would: the application, then the launcher activity, following
  * the activities it starts. Prints the activity in front and its visible texts, and saves a
- * screenshot to target/start.png. README: mvn test -Dtest=AppStart
+ * screenshot to target/start.png. README: mvn test -Dtest=AppStartTest
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStartTest {
     @Test
     public void startsFromTheLauncher() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
