@@ -11,10 +11,6 @@ public class MediaData implements Serializable {
     private int layoutType;
     private int videoLastPlayPosition;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -27,16 +23,8 @@ public class MediaData implements Serializable {
         this.path = path;
     }
 
-    public int getLayoutType() {
-        return layoutType;
-    }
-
     public void setLayoutType(int layoutType) {
         this.layoutType = layoutType;
-    }
-
-    public int getVideoLastPlayPosition() {
-        return videoLastPlayPosition;
     }
 
     public void setVideoLastPlayPosition(int videoLastPlayPosition) {
