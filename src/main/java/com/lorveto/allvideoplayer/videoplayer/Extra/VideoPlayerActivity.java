@@ -58,7 +58,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
             play(position + 1);
             return true;
         });
-        MyApplication.setVideoList(videoList);
     }
 
     @Override
@@ -93,7 +92,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
             videoPlayer.seekTo(((Number) stored).intValue());
         }
         videoPlayer.start();
-        MyApplication.setLastPlayVideos(data);
     }
 
     private void savePosition(int millis) {
