@@ -58,6 +58,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             play(position + 1);
             return true;
         });
+        MyApplication.setVideoList(videoList);
     }
 
     @Override
@@ -92,6 +93,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             videoPlayer.seekTo(((Number) stored).intValue());
         }
         videoPlayer.start();
+        MyApplication.setLastPlayVideos(data);
     }
 
     private void savePosition(int millis) {
