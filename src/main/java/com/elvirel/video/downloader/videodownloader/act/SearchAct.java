@@ -10,33 +10,24 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.elvirel.video.downloader.R;
-import com.elvirel.video.downloader.videodownloader.AppConfig;
-import com.elvirel.video.downloader.videodownloader.bean.UrlInformation;
-import com.elvirel.video.downloader.videodownloader.bean.VideoInformation;
 import com.elvirel.video.downloader.videodownloader.dialog.BookmarksDialog;
-import com.elvirel.video.downloader.videodownloader.dialog.DownloadDialog;
 import com.elvirel.video.downloader.videodownloader.dialog.DownloadTipsDialog;
 import com.elvirel.video.downloader.videodownloader.frag.Downloadded_Frag;
-import com.elvirel.video.downloader.videodownloader.hd_video.downloader.DownloadConfig;
-import com.elvirel.video.downloader.videodownloader.hd_video.downloader.DownloadManager;
+import com.elvirel.video.downloader.videodownloader.frag.Home_videoo;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.db.DBController;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.db.dao.VideoSiteDao;
-import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.DownloadEntry;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.SearchHistoryEntry;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.VideoSiteEntry;
 import com.elvirel.video.downloader.videodownloader.service.DailymotionService;
 import com.elvirel.video.downloader.videodownloader.service.Video_service;
 import com.elvirel.video.downloader.videodownloader.utils.ToastFactory;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * In-app browser opened with the page in extra "URL". Every finished page is stored in the search
@@ -150,42 +141,17 @@ public class SearchAct extends AppCompatActivity implements View.OnClickListener
     }
 
     /**
-     * Offers the found formats in DownloadDialog and queues the chosen one as Home_videoo does.
+     * Offers the found formats in Home_videoo's download sheet. The sheet takes its context from
+     * the field Home_videoo's getContext() returns, so an instance that is never attached serves.
      */
     private void showDownloadSheet(HashMap<String, String> videosList) {
         if (videosList.isEmpty()) {
             new DownloadTipsDialog(this).Myshow();
             return;
         }
-        VideoInformation videoInformation = new VideoInformation();
-        videoInformation.setWebsite(webView.getUrl());
-        videoInformation.setVideoname(System.currentTimeMillis() + ".mp4");
-        List<UrlInformation> urlInfos = new ArrayList<>();
-        for (String format : videosList.keySet()) {
-            UrlInformation urlInformation = new UrlInformation();
-            urlInformation.setFormat(format);
-            urlInformation.setUrl(videosList.get(format));
-            urlInfos.add(urlInformation);
-        }
-        videoInformation.setUrlInfos(urlInfos);
-        DownloadDialog downloadDialog = new DownloadDialog(this, videoInformation);
-        downloadDialog.Myshow();
-        downloadDialog.setOnclickListner(new DownloadDialog.OnclickListner() {
-            public void cancel(Dialog dialog, String url) {
-                dialog.dismiss();
-            }
-
-            public void Download(Dialog dialog, String url, String name) {
-                dialog.dismiss();
-                name = name.replaceAll(":", "");
-                DownloadManager downloadManager = DownloadManager.getInstance(SearchAct.this);
-                if (downloadManager.queryDownloadEntry(name) != null) {
-                    name = System.currentTimeMillis() + "-" + name;
-                }
-                downloadManager.add(new DownloadEntry("", url, DownloadConfig.getConfig().getDownloadPath(name), name, false, false, AppConfig.VIDEO));
-                Toast.makeText(SearchAct.this, "Downloading...", Toast.LENGTH_SHORT).show();
-            }
-        });
+        Home_videoo home = Home_videoo.newInstance();
+        home.context = this;
+        home.showDownloadSheet(videosList, webView.getTitle(), "");
     }
 
     @Override
