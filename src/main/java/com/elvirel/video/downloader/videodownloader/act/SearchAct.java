@@ -84,29 +84,9 @@ public class SearchAct extends AppCompatActivity implements View.OnClickListener
             if (url == null || !url.contains("video")) {
                 new DownloadTipsDialog(this).Myshow();
             } else if (url.contains("dailymotion.com/video")) {
-                new DailymotionService(this, url, false, new DailymotionService.CompleteListener() {
-                    @Override
-                    public void onSuccess(HashMap<String, String> videosList, String title, String image) {
-                        showDownloadSheet(videosList);
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        showDownloadSheet(new HashMap<String, String>());
-                    }
-                }).execute();
+                new DailymotionService(this, url, false, new SheetListener()).execute();
             } else {
-                new Video_service(this, url, false, new Video_service.CompleteListener() {
-                    @Override
-                    public void onSuccess(HashMap<String, String> videosList, String title, String image) {
-                        showDownloadSheet(videosList);
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        showDownloadSheet(new HashMap<String, String>());
-                    }
-                }).execute(url);
+                new Video_service(this, url, false, new SheetListener()).execute(url);
             }
         } else if (v.getId() == R.id.btn_bookmark) {
             new BookmarksDialog(this, webView.getTitle(), url).Myshow(new BookmarksDialog.OnResultListner() {
@@ -138,6 +118,21 @@ public class SearchAct extends AppCompatActivity implements View.OnClickListener
         getSupportFragmentManager().beginTransaction().remove(downloadsFrag).commit();
         downloadsFrag = null;
         downloadContainer.setVisibility(View.GONE);
+    }
+
+    /**
+     * What either service found goes to the download sheet.
+     */
+    private class SheetListener implements DailymotionService.CompleteListener, Video_service.CompleteListener {
+        @Override
+        public void onSuccess(HashMap<String, String> videosList, String title, String image) {
+            showDownloadSheet(videosList);
+        }
+
+        @Override
+        public void onFailure() {
+            showDownloadSheet(new HashMap<String, String>());
+        }
     }
 
     /**
