@@ -18,12 +18,10 @@ import java.io.File;
 public class Image_Screen extends AppCompatActivity {
 
     /**
-     * Starts the screen for the status and returns the intent it used.
+     * Starts the screen for the status.
      */
-    public static Intent newIntent(Context context, WAStatus status, String whoIs) {
-        Intent intent = new Intent(context, Image_Screen.class).putExtra("status", status).putExtra("whoIs", whoIs);
-        context.startActivity(intent);
-        return intent;
+    public static void newIntent(Context context, WAStatus status, String whoIs) {
+        context.startActivity(new Intent(context, Image_Screen.class).putExtra("status", status));
     }
 
     @Override
