@@ -28,7 +28,7 @@ import java.util.Locale;
  */
 public class UnifiedSDK {
     /** Countries the stand-in offers, as ISO codes. */
-    public static final List<String> COUNTRIES = Arrays.asList("US", "GB", "DE", "FR", "JP");
+    private static final List<String> COUNTRIES = Arrays.asList("US", "GB", "DE", "FR", "JP");
     private static final List<TrafficListener> trafficListeners = new ArrayList<>();
     private static VPNState state = VPNState.IDLE;
     private static String country = "";
@@ -36,18 +36,11 @@ public class UnifiedSDK {
     private static long rxStart;
     private static long txStart;
 
-    public final ClientInfo clientInfo;
-    public final UnifiedSDKConfig config;
     private final Backend backend = new Backend();
     private final VPN vpn = new VPN();
 
-    private UnifiedSDK(ClientInfo clientInfo, UnifiedSDKConfig config) {
-        this.clientInfo = clientInfo;
-        this.config = config;
-    }
-
     public static UnifiedSDK getInstance(ClientInfo clientInfo, UnifiedSDKConfig config) {
-        return new UnifiedSDK(clientInfo, config);
+        return new UnifiedSDK();
     }
 
     public Backend getBackend() {

@@ -1,27 +1,18 @@
 package com.anchorfree.sdk;
 
-/** Stand-in for the VPN SDK's settings. */
+/** Stand-in for the VPN SDK's settings; the stand-in reads none of them. */
 public class UnifiedSDKConfig {
-    public final boolean idfaEnabled;
-
-    private UnifiedSDKConfig(boolean idfaEnabled) {
-        this.idfaEnabled = idfaEnabled;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
-        private boolean idfaEnabled = true;
-
         public Builder idfaEnabled(boolean idfaEnabled) {
-            this.idfaEnabled = idfaEnabled;
             return this;
         }
 
         public UnifiedSDKConfig build() {
-            return new UnifiedSDKConfig(idfaEnabled);
+            return new UnifiedSDKConfig();
         }
     }
 }
