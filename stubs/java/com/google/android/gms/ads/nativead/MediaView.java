@@ -6,15 +6,12 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.MediaContent;
 
-/** Stand-in for Google's native-ad media view: a frame that keeps the content it is given. */
+/** Stand-in for Google's native-ad media view: an empty frame, as no ad SDK plays media here. */
 public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
     }
 }

@@ -6,13 +6,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for Google's native-ad container: it remembers which child shows which asset and the
- * ad it shows; no ad SDK runs here to track clicks or impressions.
+ * Stand-in for Google's native-ad container: it remembers which child shows which asset the app
+ * reads back; no ad SDK runs here to track clicks or impressions.
  */
 public class NativeAdView extends FrameLayout {
     private MediaView mediaView;
-    private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView, advertiserView;
-    private NativeAd nativeAd;
+    private View headlineView, bodyView, callToActionView, iconView, starRatingView, advertiserView;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,7 +58,6 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setPriceView(View view) {
-        priceView = view;
     }
 
     public void setStarRatingView(View view) {
@@ -71,7 +69,6 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setStoreView(View view) {
-        storeView = view;
     }
 
     public void setAdvertiserView(View view) {
@@ -83,6 +80,5 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }
