@@ -8,7 +8,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -21,7 +20,6 @@ import okhttp3.Response;
  */
 public class DownloadRequest {
     private static final OkHttpClient CLIENT = new OkHttpClient();
-    private static final AtomicInteger IDS = new AtomicInteger();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String url, dirPath, fileName;
     private OnStartOrResumeListener onStartOrResumeListener;
@@ -51,7 +49,7 @@ public class DownloadRequest {
         return this;
     }
 
-    public int start(OnDownloadListener listener) {
+    public void start(OnDownloadListener listener) {
         new Thread(() -> {
             if (onStartOrResumeListener != null) {
                 main.post(onStartOrResumeListener::onStartOrResume);
@@ -77,9 +75,8 @@ public class DownloadRequest {
                 }
                 main.post(listener::onDownloadComplete);
             } catch (Exception e) {
-                main.post(() -> listener.onError(new Error(e)));
+                main.post(() -> listener.onError(new Error()));
             }
         }).start();
-        return IDS.incrementAndGet();
     }
 }

@@ -1,15 +1,5 @@
 package com.downloader;
 
-/** Stand-in for PRDownloader's error report: what made the download fail. */
+/** Stand-in for PRDownloader's error report; the app reads nothing from it. */
 public class Error {
-    private final Exception cause;
-
-    public Error(Exception cause) {
-        this.cause = cause;
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(cause);
-    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /** Stand-in for the OneSignal 3.x push SDK: init is accepted and no push service is started. */
 public class OneSignal {
     public enum OSInFocusDisplayOption {
-        None, InAppAlert, Notification
+        Notification
     }
 
     public static Builder startInit(Context context) {
@@ -13,10 +13,7 @@ public class OneSignal {
     }
 
     public static class Builder {
-        private OSInFocusDisplayOption displayOption = OSInFocusDisplayOption.InAppAlert;
-
         public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
-            this.displayOption = displayOption;
             return this;
         }
 

@@ -6,10 +6,6 @@ import android.widget.ImageView;
 
 /** Stand-in for PhotoView: an ImageView that shows its image (no pinch zoom). */
 public class PhotoView extends ImageView {
-    public PhotoView(Context context) {
-        super(context);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import android.view.View;
 public class DotProgressBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public DotProgressBar(Context context) {
-        this(context, null);
-    }
-
     public DotProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.GRAY);
