@@ -2,14 +2,12 @@ package com.elvirel.video.downloader.startact;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.elvirel.video.downloader.R;
-import com.elvirel.video.downloader.videodownloader.act.Mainact;
 import com.ornach.bitpermission.BitPermission;
 import com.ornach.bitpermission.PermissionListener;
 
@@ -17,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Storage permission screen opened by Privacy_Policy's Next. Its button asks for the permission
- * (a held one is reported at once); once granted it goes on as Next would: Sel_gender, StartActvity2 or Mainact.
+ * (a held one is reported at once); once granted it goes on as Next would (Privacy_Policy.nextScreen).
  */
 public class Chek_Permission extends AppCompatActivity {
 
@@ -44,14 +42,7 @@ public class Chek_Permission extends AppCompatActivity {
     }
 
     private void goOn() {
-        SharedPreferences preferences = getSharedPreferences("bookmark_list", 0);
-        if (preferences.getString("looking_gender", "false").equalsIgnoreCase("true")) {
-            startActivity(new Intent(this, Sel_gender.class));
-        } else if (preferences.getString("start", "false").equalsIgnoreCase("true")) {
-            startActivity(new Intent(this, StartActvity2.class));
-        } else {
-            startActivity(new Intent(this, Mainact.class));
-        }
+        startActivity(new Intent(this, Privacy_Policy.nextScreen(getSharedPreferences("bookmark_list", 0))));
         finish();
     }
 }

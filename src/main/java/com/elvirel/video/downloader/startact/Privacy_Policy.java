@@ -56,17 +56,26 @@ public class Privacy_Policy extends AppOpen {
 
                 if (!isStoragePermissionGranted()) {
                     startActivity(new Intent(Privacy_Policy.this, Chek_Permission.class));
-                } else if (preferences.getString("looking_gender", "false").equalsIgnoreCase("true")) {
-                    startActivity(new Intent(Privacy_Policy.this, Sel_gender.class));
-                } else if (preferences.getString("start", "false").equalsIgnoreCase("true")) {
-                    startActivity(new Intent(Privacy_Policy.this, StartActvity2.class));
                 } else {
-                    startActivity(new Intent(Privacy_Policy.this, Mainact.class));
+                    startActivity(new Intent(Privacy_Policy.this, nextScreen(preferences)));
                 }
 
             }
         });
 
+    }
+
+    /**
+     * The screen after the storage permission, for Next and Chek_Permission: Sel_gender when
+     * "looking_gender" is "true", else StartActvity2 when "start" is "true", else Mainact.
+     */
+    public static Class<?> nextScreen(SharedPreferences preferences) {
+        if (preferences.getString("looking_gender", "false").equalsIgnoreCase("true")) {
+            return Sel_gender.class;
+        } else if (preferences.getString("start", "false").equalsIgnoreCase("true")) {
+            return StartActvity2.class;
+        }
+        return Mainact.class;
     }
 
     /**
