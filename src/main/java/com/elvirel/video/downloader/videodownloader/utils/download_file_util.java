@@ -5,12 +5,9 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.elvirel.video.downloader.R;
+import com.elvirel.video.downloader.Utils.AppUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLConnection;
 
 /**
@@ -26,15 +23,9 @@ public class download_file_util {
     public void downloadFile(String srcPath, String name, Context context) {
         File dir = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name) + "wp");
         dir.mkdirs();
-        try (InputStream in = new FileInputStream(srcPath); OutputStream out = new FileOutputStream(new File(dir, name))) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
+        if (AppUtils.copyFileToOther(srcPath, new File(dir, name).getPath())) {
             Toast.makeText(context, "Saved to " + dir.getPath(), Toast.LENGTH_SHORT).show();
-        } catch (Exception e) {
-            e.printStackTrace();
+        } else {
             Toast.makeText(context, "Save failed", Toast.LENGTH_SHORT).show();
         }
     }
