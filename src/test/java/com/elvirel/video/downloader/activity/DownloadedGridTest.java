@@ -15,9 +15,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.elvirel.video.downloader.R;
+import com.elvirel.video.downloader.startact.StartFlowTest;
 import com.elvirel.video.downloader.videodownloader.MyApplication;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.utilities.Constants;
 import com.elvirel.video.downloader.vplayer.ActivityPlayer;
@@ -34,8 +33,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedGridTest {
@@ -46,10 +43,7 @@ public class DownloadedGridTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // FileProvider keeps the roots it first saw; each test has its own storage folders.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        StartFlowTest.resetFileProviderRoots();
         folder = app.getExternalFilesDir(MyApplication.Download_Folder_Name);
         write(new File(folder, "clip.mp4"), 2048);
         write(new File(folder, "notes.txt"), 10);

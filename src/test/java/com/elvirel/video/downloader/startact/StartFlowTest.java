@@ -61,6 +61,13 @@ public class StartFlowTest {
                 .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** FileProvider keeps the roots it first saw; each test has its own storage folders. */
+    public static void resetFileProviderRoots() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
     /** Starts the splash with the given ad-SDK config (null: the one stubs/ ships). */
     private static Splash_Activity splash(String config) throws IOException {
         if (config != null) {
@@ -116,10 +123,7 @@ public class StartFlowTest {
         grantStorage();
         // As on a device, public Downloads lies under external storage (Robolectric puts them apart).
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-        // FileProvider keeps the roots it first saw; each test has its own storage folders.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        resetFileProviderRoots();
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[20000])));
         server.start();

@@ -1,5 +1,6 @@
 package com.elvirel.video.downloader.videodownloader;
 
+import static com.elvirel.video.downloader.videodownloader.hd_video.downloader.DownloadEngineTest.runService;
 import static com.elvirel.video.downloader.videodownloader.hd_video.downloader.DownloadEngineTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,14 +126,6 @@ public class DownloaderTest {
         final FragVideoDownloading list = find(downloads.getChildFragmentManager(), FragVideoDownloading.class);
         waitUntil(() -> list.adapter != null && list.listview.getChildCount() == list.adapter.getCount());
         return list;
-    }
-
-    /** Hands the intents DownloadManager started to the service. */
-    private void runService() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
-        }
     }
 
     private DownloadEntry paused(String name, String url, int current, int total) {

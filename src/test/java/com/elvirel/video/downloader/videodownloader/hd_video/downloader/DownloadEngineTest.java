@@ -102,9 +102,9 @@ public class DownloadEngineTest {
     }
 
     /** Hands the intents DownloadManager started to the service, as the system would. */
-    private void runService() {
+    public static void runService() {
         Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
         }
     }
