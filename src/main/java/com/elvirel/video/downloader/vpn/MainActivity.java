@@ -152,6 +152,7 @@ public class MainActivity extends UIActivity {
                         VpnSdkProvider.getSdk().getVPN().stop(new CompletableCallback() {
                             @Override
                             public void complete() {
+                                stopUIUpdateTask();
                                 connectToVpn();
                             }
 

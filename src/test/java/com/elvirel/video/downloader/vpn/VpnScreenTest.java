@@ -104,6 +104,17 @@ public class VpnScreenTest {
         assertEquals("1.5 KIB", text(R.id.uploading_speed));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        // Switching country while connected reconnects and shows what a fresh connect shows.
+        activity.findViewById(R.id.optimal_server_btn).performClick();
+        main.idle();
+        countries = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        countries.clickOnItem(Arrays.asList(countries.getItems()).indexOf("Japan"));
+        main.idleFor(Duration.ofSeconds(1));
+        assertEquals("Status : Connected", text(R.id.connection_state));
+        assertEquals("Japan", text(R.id.selected_server));
+        assertEquals(R.drawable.jp, flag());
+        assertEquals(R.drawable.ic_on, shadowOf(((ImageView) activity.findViewById(R.id.img_connect)).getDrawable()).getCreatedFromResId());
+
         activity.findViewById(R.id.img_connect).performClick();
         main.idle();
         Dialog ask = ShadowDialog.getLatestDialog();

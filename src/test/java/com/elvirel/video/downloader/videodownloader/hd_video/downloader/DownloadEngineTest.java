@@ -89,7 +89,7 @@ public class DownloadEngineTest {
                 int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
                 return new MockResponse().setResponseCode(range == null ? 200 : 206)
                         .setBody(new Buffer().write(body, from, body.length - from))
-                        .throttleBody(4096, 100, TimeUnit.MILLISECONDS);
+                        .throttleBody(4096, request.getPath().startsWith("/stall") ? 1000 : 100, TimeUnit.MILLISECONDS);
             }
         });
         server.start();
@@ -169,8 +169,8 @@ public class DownloadEngineTest {
     }
 
     @Test
-    public void cancelStopsTheDownloadAndForgetsIt() throws Exception {
-        final DownloadEntry entry = entry("gone.mp4", "/gone.mp4");
+    public void cancelDuringABlockedReadForgetsTheDownload() throws Exception {
+        final DownloadEntry entry = entry("gone.mp4", "/stall/gone.mp4");
         manager.add(entry);
         runService();
         waitUntil(() -> entry.currentLength > 0);

@@ -135,6 +135,8 @@ public class DownloadService extends Service {
                 tasks.remove(entry.id, this);
             }
             if (stopWith == DownloadStatus.cancelled) {
+                // An update made while the cancel came in may have put the entry back.
+                changer.deleteDownloadEntry(entry.id);
                 new File(entry.path).delete();
             } else {
                 if (stopWith != null) {
