@@ -134,9 +134,10 @@ public class DownloadEngineTest {
         assertTrue(seen.contains(DownloadStatus.downloading));
         assertSame(entry, manager.queryAllCompletedEntriesByVideo().get(0));
         assertTrue(manager.queryAllDownloadingEntries().isEmpty());
-        assertEquals(DownloadStatus.completed, DBController.getInstance(app).queryAll().get(0).status);
         // DOWNLOAD_COMPLETE reaches MyApplication, whose receiver hands the file to the media scanner.
         waitUntil(() -> ShadowMediaScannerConnection.getSavedPaths().contains(file.getAbsolutePath()));
+        // The entry is stored before the broadcast goes out.
+        assertEquals(DownloadStatus.completed, DBController.getInstance(app).queryAll().get(0).status);
     }
 
     @Test
@@ -148,7 +149,8 @@ public class DownloadEngineTest {
         manager.pause(entry);
         runService();
         File file = new File(entry.path);
-        waitUntil(() -> entry.status == DownloadStatus.paused);
+        // The task sets the status before it stores the entry; the restart reads the database.
+        waitUntil(() -> DBController.getInstance(app).queryAll().get(0).status == DownloadStatus.paused);
         long partial = file.length();
         assertTrue(partial > 0 && partial < body.length);
 
