@@ -65,8 +65,15 @@ public class VpnScreenTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private int flag() {
-        return shadowOf(((ImageView) activity.findViewById(R.id.country_flag)).getDrawable()).getCreatedFromResId();
+    private int picture(int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private void chooseCountry(String name) {
+        activity.findViewById(R.id.optimal_server_btn).performClick();
+        main.idle();
+        ShadowAlertDialog countries = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        countries.clickOnItem(Arrays.asList(countries.getItems()).indexOf(name));
     }
 
     private void waitForIp(String expected) throws InterruptedException {
@@ -83,10 +90,7 @@ public class VpnScreenTest {
         ShadowTrafficStats.setTotalTxBytes(1000);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.idle();
-        activity.findViewById(R.id.optimal_server_btn).performClick();
-        main.idle();
-        ShadowAlertDialog countries = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        countries.clickOnItem(Arrays.asList(countries.getItems()).indexOf("Germany"));
+        chooseCountry("Germany");
 
         activity.findViewById(R.id.img_connect).performClick();
         main.idle();
@@ -94,7 +98,7 @@ public class VpnScreenTest {
         main.idleFor(Duration.ofSeconds(1));
         assertEquals("Status : Connected", text(R.id.connection_state));
         assertEquals("Germany", text(R.id.selected_server));
-        assertEquals(R.drawable.de, flag());
+        assertEquals(R.drawable.de, picture(R.id.country_flag));
         assertEquals(Privacy_Policy.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         ShadowTrafficStats.setTotalRxBytes(1000 + 3 * 1024 * 1024);
@@ -105,15 +109,12 @@ public class VpnScreenTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // Switching country while connected reconnects and shows what a fresh connect shows.
-        activity.findViewById(R.id.optimal_server_btn).performClick();
-        main.idle();
-        countries = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        countries.clickOnItem(Arrays.asList(countries.getItems()).indexOf("Japan"));
+        chooseCountry("Japan");
         main.idleFor(Duration.ofSeconds(1));
         assertEquals("Status : Connected", text(R.id.connection_state));
         assertEquals("Japan", text(R.id.selected_server));
-        assertEquals(R.drawable.jp, flag());
-        assertEquals(R.drawable.ic_on, shadowOf(((ImageView) activity.findViewById(R.id.img_connect)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.jp, picture(R.id.country_flag));
+        assertEquals(R.drawable.ic_on, picture(R.id.img_connect));
 
         activity.findViewById(R.id.img_connect).performClick();
         main.idle();
@@ -123,7 +124,7 @@ public class VpnScreenTest {
         main.idle();
         assertEquals("Status : Disconnected", text(R.id.connection_state));
         assertEquals(activity.getString(R.string.select_country), text(R.id.selected_server));
-        assertEquals(R.drawable.ic_earth, flag());
+        assertEquals(R.drawable.ic_earth, picture(R.id.country_flag));
         assertEquals("0.0 KIB", text(R.id.downloading_speed));
     }
 
