@@ -251,6 +251,9 @@ public class ChatVideoCall6 extends AppCompatActivity implements Player.EventLis
         super.onDestroy();
         // Releasing nulls the player, so later pause and resume calls become no-ops.
         releasePlayer();
+        // The hang-up sound is released once it has played out, or at once if it isn't playing.
+        mPlayer23.setOnCompletionListener(MediaPlayer::release);
+        if (!mPlayer23.isPlaying()) mPlayer23.release();
 
 
     }
@@ -262,6 +265,13 @@ public class ChatVideoCall6 extends AppCompatActivity implements Player.EventLis
         super.onPause();
         // The camera is released on pause, and onResume reopens it.
         cameraView.close();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The clip waits while the screen is away, and onRestart resumes it.
+        pausePlayer();
     }
 
     @Override
@@ -280,9 +290,9 @@ public class ChatVideoCall6 extends AppCompatActivity implements Player.EventLis
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // isstratfirst clears on the first state change with playWhenReady set. From then on,
+        // isstratfirst clears once the clip is first ready with playWhenReady set. From then on,
         // buffering shows "Poor Connection..." instead of the layout's default progress text.
-        if (isstratfirst && playWhenReady) {
+        if (isstratfirst && playWhenReady && playbackState == Player.STATE_READY) {
             isstratfirst = false;
         }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -109,11 +110,17 @@ public class VideoChatTest {
         ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(1000, 0);
         clip.scheduleBufferUnderrunAtOffset(400, 200);
         ShadowMediaPlayer.setMediaInfoProvider(source -> clip);
-        ChatVideoCall6 call = Robolectric.buildActivity(ChatVideoCall6.class).setup().get();
+        ActivityController<ChatVideoCall6> controller = Robolectric.buildActivity(ChatVideoCall6.class).setup();
+        ChatVideoCall6 call = controller.get();
         TextView progress = call.findViewById(R.id.progress);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.GONE, progress.getVisibility());
+        // Away from the screen the clip waits; back on it, it plays on.
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertFalse(call.isFinishing());
+        controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals("Poor Connection...", progress.getText().toString());
