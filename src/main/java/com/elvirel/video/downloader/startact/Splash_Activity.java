@@ -7,6 +7,8 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -42,6 +45,7 @@ import com.pesonal.adsdk.getDataListner;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -198,7 +202,7 @@ public class Splash_Activity extends ADS_SplashActivity {
                 loading_advicer.setCancelable(false);
                 CircularProgressIndicator circular_progress = viewadv.findViewById(R.id.circular_progress);
                 TextView pr= viewadv.findViewById(R.id.pr);
-                PRDownloader.download(url, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(), "Thop TV Apk V Code 5.apk")
+                PRDownloader.download(url, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), "Thop TV Apk V Code 5.apk")
                         .build()
                         .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                             @Override
@@ -234,11 +238,18 @@ public class Splash_Activity extends ADS_SplashActivity {
                             @Override
                             public void onDownloadComplete() {
                                 loading_advicer.dismiss();
+                                File apk = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Thop TV Apk V Code 5.apk");
+                                if (!signedAsThisApp(apk.getPath())) {
+                                    apk.delete();
+                                    Toast.makeText(Splash_Activity.this, "The update is not signed by this app's maker.", Toast.LENGTH_LONG).show();
+                                    old.show();
+                                    return;
+                                }
                                 Intent promptInstall = new Intent(Intent.ACTION_VIEW)
                                         .setDataAndType(FileProvider.getUriForFile(
                                                 Splash_Activity.this,
                                                 getPackageName() + ".provider",
-                                                new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/" + "Thop TV Apk V Code 5.apk")),
+                                                apk),
                                                 "application/vnd.android.package-archive");
                                 promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 promptInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -248,9 +259,8 @@ public class Splash_Activity extends ADS_SplashActivity {
                             @Override
                             public void onError(com.downloader.Error error) {
                                 loading_advicer.dismiss();
-                                try {
-                                    old.dismiss();
-                                }catch (Exception ignored){}
+                                Toast.makeText(Splash_Activity.this, "The update could not be downloaded, please try again.", Toast.LENGTH_LONG).show();
+                                old.show();
                             }
 
                         });
@@ -294,6 +304,16 @@ public class Splash_Activity extends ADS_SplashActivity {
                 .setPermissions(Permission)
                 .build()
                 .request();
+    }
+
+    /** Whether the APK at path is signed with this app's own certificates. */
+    private boolean signedAsThisApp(String path) {
+        try {
+            PackageInfo apk = getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_SIGNATURES);
+            return apk != null && Arrays.equals(apk.signatures, getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public void redirect(String url) {

@@ -74,6 +74,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
     public int[] Onconnect = {R.drawable.ic_on};
     public int[] Ondisconnect = {R.drawable.ic_off};
     private Handler mUIHandler = new Handler(Looper.getMainLooper());
+    private ProgressDialog progressDialog;
     /**
      * Refresh loop: it updates the UI and remaining traffic, then reschedules itself every 10 000
      * ms. It stops only when stopUIUpdateTask removes it from mUIHandler.
@@ -149,10 +150,10 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // The config dialog is dismissed after a fixed 2000 ms, not when any loading finishes.
-        // Exceptions while showing it are ignored.
+        // The config dialog is dismissed after a fixed 2000 ms, not when any loading finishes, or
+        // at onDestroy if that comes first. Exceptions while showing it are ignored.
         try {
-            final ProgressDialog progressDialog = new ProgressDialog(UIActivity.this);
+            progressDialog = new ProgressDialog(UIActivity.this);
             progressDialog.setIndeterminate(true);
             progressDialog.setMessage("Wait Getting App Config...");
             progressDialog.show();
@@ -219,6 +220,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onDestroy() {
+        if (progressDialog != null) progressDialog.dismiss();
         super.onDestroy();
     }
 
@@ -286,10 +288,11 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
                 }
             }
 
-            // On failure nothing is shown and neither the dialog nor a connect attempt happens.
+            // On failure the error is shown and neither the dialog nor a connect attempt happens.
             @Override
             public void failure(@NonNull VpnException e) {
-
+                next = false;
+                complain(e.getMessage());
             }
         });
 
@@ -517,7 +520,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
                             Locale l = new Locale("", s);
                             Resources resources = getResources();
                             // Flag drawables are named after the lowercase country code
-                            String mDrawableName = "drawable/" + s.toLowerCase();
+                            String mDrawableName = "drawable/" + s.toLowerCase(Locale.ROOT);
                             // getIdentifier returns 0 when no drawable matches the lowercased
                             // code.
                             country_flag.setImageResource(resources.getIdentifier(mDrawableName, null, getPackageName()));
@@ -581,13 +584,13 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
             }
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                // A missing body or IP throws here. The exception is swallowed and the previous
-                // text stays.
+                // A missing body or IP throws here, and the default IP text is shown.
                 try {
                     Log.e(TAG, "onResponse: "+response.body().getIp());
 
                     server_ip.setText((response.body().getIp()));
                 } catch (Exception ex) {
+                    server_ip.setText(R.string.default_server_ip_text);
                 }
             }
         });

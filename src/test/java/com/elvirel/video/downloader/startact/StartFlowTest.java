@@ -2,13 +2,18 @@ package com.elvirel.video.downloader.startact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -118,28 +123,46 @@ public class StartFlowTest {
         assertEquals(Uri.parse("https://example.com/new"), intent.getData());
     }
 
+    /** Taps the redirect dialog's update, then waits for the installer (returned) or a toast. */
+    private static Intent tapUpdate(Splash_Activity activity, Dialog dialog) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        dialog.findViewById(R.id.update).performClick();
+        Intent intent = null;
+        for (int i = 0; i < 500 && intent == null && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+
     @Test
-    public void redirectDownloadsTheApkAndOpensTheInstaller() throws Exception {
+    public void redirectDownloadsTheApkAndInstallsItOnlyIfSignedAsTheApp() throws Exception {
         grantStorage();
-        // As on a device, public Downloads lies under external storage (Robolectric puts them apart).
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         resetFileProviderRoots();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Signature ours = new Signature(new byte[]{1, 2, 3});
+        shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{ours};
         MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[20000])));
         server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[20000])));
         server.start();
         try {
             Splash_Activity activity = splash("{redirect: '" + server.url("/app.apk") + "'}");
-            ShadowDialog.getLatestDialog().findViewById(R.id.update).performClick();
-            Intent intent = null;
-            for (int i = 0; i < 500 && intent == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-                intent = shadowOf(activity).getNextStartedActivity();
-            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            File apk = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Thop TV Apk V Code 5.apk");
+            // An APK that isn't signed as the app is deleted, and the dialog offers the download again.
+            assertNull(tapUpdate(activity, dialog));
+            assertFalse(apk.exists());
+            assertTrue(dialog.isShowing());
+
+            PackageInfo signed = new PackageInfo();
+            signed.signatures = new Signature[]{ours};
+            shadowOf(pm).setPackageArchiveInfo(apk.getPath(), signed);
+            Intent intent = tapUpdate(activity, dialog);
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals("application/vnd.android.package-archive", intent.getType());
             assertEquals("com.elvirel.video.downloader.provider", intent.getData().getAuthority());
-            File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Thop TV Apk V Code 5.apk");
             assertEquals(20000, apk.length());
         } finally {
             server.shutdown();

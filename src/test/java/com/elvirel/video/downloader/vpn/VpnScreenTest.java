@@ -1,6 +1,7 @@
 package com.elvirel.video.downloader.vpn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -126,6 +128,15 @@ public class VpnScreenTest {
         assertEquals(activity.getString(R.string.select_country), text(R.id.selected_server));
         assertEquals(R.drawable.ic_earth, picture(R.id.country_flag));
         assertEquals("0.0 KIB", text(R.id.downloading_speed));
+    }
+
+    @Test
+    public void leavingWithinTwoSecondsClosesTheConfigDialog() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog config = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        assertFalse(config.isShowing());
+        main.idleFor(Duration.ofSeconds(2));
     }
 
     @Test
