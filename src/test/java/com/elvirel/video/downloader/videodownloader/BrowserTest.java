@@ -35,6 +35,8 @@ import com.elvirel.video.downloader.videodownloader.hd_video.downloader.Download
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.DownloadManager;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.core.DownloadService;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.DownloadEntry;
+import com.elvirel.video.downloader.videodownloader.service.DailymotionService;
+import com.elvirel.video.downloader.videodownloader.service.Video_service;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +49,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -184,6 +190,59 @@ public class BrowserTest {
         idle();
         DownloadEntry entry = DownloadManager.getInstance(act).queryDownloadEntry("myclip.mp4");
         assertEquals(stream, entry.url);
+        server.shutdown();
+    }
+
+    /** Records what a service tells its listener: the formats it found, or "failure". */
+    private static class Report implements DailymotionService.CompleteListener, Video_service.CompleteListener {
+        final List<Object> calls = new ArrayList<>();
+
+        @Override
+        public void onSuccess(HashMap<String, String> videosList, String title, String image) {
+            calls.add(videosList);
+        }
+
+        @Override
+        public void onFailure() {
+            calls.add("failure");
+        }
+
+        List<Object> await() throws InterruptedException {
+            DownloadEngineTest.waitUntil(() -> !calls.isEmpty());
+            return calls;
+        }
+    }
+
+    @Test
+    public void servicesReportAnUnreadablePageAndReadDailymotionLinksOfOtherForms() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("<html>no player here</html>"));
+        String json = "{\"title\":\"Clip\",\"stream_h264_hq_url\":\"http://s.test/480.mp4\"}";
+        server.enqueue(new MockResponse().setBody(json));
+        server.enqueue(new MockResponse().setBody(json));
+        SearchAct act = Robolectric.buildActivity(SearchAct.class).setup().get();
+
+        String page = server.url("/video/page").toString();
+        Report report = new Report();
+        new Video_service(act, page, false, report).execute(page);
+        assertEquals(Collections.singletonList("failure"), report.await());
+        server.takeRequest();
+
+        // A link not of the form https://www.dailymotion.com/video/ID, and one with "playlist" but
+        // no query: each asks the JSON API for that video.
+        HashMap<String, String> found = new HashMap<>();
+        found.put("480p", "http://s.test/480.mp4");
+        for (String link : new String[]{server.url("/video/x1").toString(), server.url("/video/x1_playlist").toString()}) {
+            report = new Report();
+            new DailymotionService(act, link, false, report).execute();
+            assertEquals(Collections.singletonList(found), report.await());
+            String path = server.takeRequest().getPath();
+            assertTrue(path, path.startsWith("/json/") && path.contains("/video/x1"));
+        }
+        // A link that isn't a URL finds nothing.
+        report = new Report();
+        new DailymotionService(act, "htp://dailymotion.com/video/x1", false, report).execute();
+        assertEquals(Collections.singletonList(new HashMap<>()), report.await());
         server.shutdown();
     }
 

@@ -49,8 +49,7 @@ public class DailymotionService extends AsyncTask<Void, Void, Void> {
 
     /**
      * Returns the response body with line breaks removed. The result is empty unless the status is
-     * 200 or an IO error occurs. A malformed URL leaves mURL null, so openConnection then throws
-     * NullPointerException, which is not caught here.
+     * 200 or an IO error occurs. A malformed URL gives an empty result.
      */
     private String getRemoteContent(String url) {
         HttpURLConnection connection = null;
@@ -63,6 +62,7 @@ public class DailymotionService extends AsyncTask<Void, Void, Void> {
             mURL = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return content.toString();
         }
 
         try {
@@ -85,6 +85,8 @@ public class DailymotionService extends AsyncTask<Void, Void, Void> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            connection.disconnect();
         }
         return content.toString();
     }
@@ -97,16 +99,14 @@ public class DailymotionService extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... params) {
-        // For playlist links, the query string is stripped. If there is no "?", indexOf returns -1
-        // and substring throws.
-        if (mUrl.contains("playlist")) {
+        // For playlist links, the query string, if any, is stripped.
+        if (mUrl.contains("playlist") && mUrl.contains("?")) {
             mUrl = mUrl.substring(0, mUrl.indexOf("?"));
         }
 
         StringBuilder sb = new StringBuilder(mUrl);
-        // Index 27 is a fixed offset into the URL, and the text "/json/" is inserted there.
-        // Shorter URLs throw StringIndexOutOfBoundsException.
-        sb.insert(27, "/json/");
+        // The text "/json/" is inserted where the path starts, after the scheme and host.
+        sb.insert(mUrl.indexOf("/", mUrl.indexOf("://") + 3), "/json/");
         sb.append("?fields=title,stream_h264_sd_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url");
 
         String jsonContent = getRemoteContent(new String(sb));

@@ -78,14 +78,15 @@ public class Video_service extends AsyncTask<String, String, String> {
                     Log.d("Response: ", "> " + line);
                 }
                 parseJson(buffer.toString());
-                conn.disconnect();
-                reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
             } catch (Throwable t) {
                 t.printStackTrace();
 
+            } finally {
+                conn.disconnect();
+                reader.close();
             }
 
 
@@ -104,8 +105,8 @@ public class Video_service extends AsyncTask<String, String, String> {
     public void onPostExecute(String jsonStr) {
         super.onPostExecute(jsonStr);
         dismissDialog();
-        // mJustChecking is true either when it was passed as true or when onPreExecute showed the
-        // dialog. In that case onSuccess is always called, even with an empty map.
+        // When just checking, onSuccess is always called, even with an empty map. Otherwise an
+        // empty map reports onFailure.
         if (mJustChecking) {
             mListener.onSuccess(mVideosList, mVideoTitle, image_glide);
         } else {
@@ -116,10 +117,9 @@ public class Video_service extends AsyncTask<String, String, String> {
                 mListener.onSuccess(mVideosList, mVideoTitle, image_glide);
 
 
+            } else {
+                mListener.onFailure();
             }
-            // This runs after onSuccess as well, so the non-checking path always ends with
-            // onFailure.
-            mListener.onFailure();
         }
 
 
@@ -130,9 +130,6 @@ public class Video_service extends AsyncTask<String, String, String> {
         if (mUrl.contains("video")) {
             if (!mJustChecking) {
                 mProgressDialog.show();
-                // Setting the flag after showing the dialog routes onPostExecute to the onSuccess
-                // branch.
-                mJustChecking = true;
             }
             mVideosList.clear();
             mSelectedQuality = "";
