@@ -33,6 +33,7 @@ import com.elvirel.video.downloader.videodownloader.act.Mainact;
 import com.elvirel.video.downloader.videodownloader.act.SearchAct;
 import com.elvirel.video.downloader.videodownloader.act.VideoLocalPlayAct;
 import com.elvirel.video.downloader.videodownloader.act.Whasapp_status_act;
+import com.elvirel.video.downloader.videodownloader.app_inteface.DailymotionApiInterface;
 import com.elvirel.video.downloader.videodownloader.frag.Downloadded_Frag;
 import com.elvirel.video.downloader.videodownloader.frag.FragVideoDownloading;
 import com.elvirel.video.downloader.videodownloader.frag.Home_videoo;
@@ -76,6 +77,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 // Tall enough for the rows the tests look at below the home page's header.
 @RunWith(RobolectricTestRunner.class)
@@ -207,6 +211,17 @@ public class DownloaderTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.dailymotion.com/video/x1"));
         assertEquals("One", share.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void searchAsksTheVideoListEndpoint() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"list\":[{\"id\":\"x1\",\"title\":\"Cats\"}]}"));
+        DailymotionApiInterface api = new Retrofit.Builder().baseUrl(server.url("/"))
+                .addConverterFactory(GsonConverterFactory.create()).build().create(DailymotionApiInterface.class);
+        assertEquals("Cats", api.getSearchVideos("cats").execute().body().getVideosList().get(0).getTitle());
+        assertEquals("/videos?limit=100&search=cats", server.takeRequest().getPath());
+        server.shutdown();
     }
 
     @Test

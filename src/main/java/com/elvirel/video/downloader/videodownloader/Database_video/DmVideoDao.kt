@@ -20,7 +20,7 @@ interface DmVideoDao {
 
 
      @Query("SELECT * FROM dail_motion_video WHERE id=:videoId ")
-     fun getDmVideo(videoId:String):DmVideo
+     fun getDmVideo(videoId:String):DmVideo?
 
      /**
       * Newest first by addedDate, capped at 20 rows; older entries are never returned.

@@ -34,7 +34,7 @@ public interface DailymotionApiInterface {
     /**
      * Returns a Call rather than a Single, so the caller must execute or enqueue it.
      */
-    @GET("video/?limit=100")
+    @GET("videos?limit=100")
     Call<VideosList> getSearchVideos(@Query("search") String q);
 
 }
