@@ -10,8 +10,10 @@ import com.elvirel.video.downloader.videodownloader.component_di.component.AppCo
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.DownloadConfig;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.DownloadEngineTest;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.DownloadManager;
+import com.elvirel.video.downloader.videodownloader.hd_video.downloader.db.dao.VideoFolderDao;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.db.dao.VideoSiteDao;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.DownloadEntry;
+import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.VideoFolderEntry;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.VideoSiteEntry;
 import com.elvirel.video.downloader.videodownloader.utils.dailymotion.DmVideo;
 
@@ -107,5 +109,16 @@ public class DataLayerTest {
         assertTrue(dao.isSiteUrlExist("https://b.example/"));
         dao.delete(stored);
         assertTrue(dao.queryAll().isEmpty());
+    }
+
+    @Test
+    public void videoFoldersAreStoredAndFoundByName() {
+        VideoFolderDao dao = new VideoFolderDao(app);
+        assertFalse(dao.isFolderNameExist("Clips"));
+        VideoFolderEntry folder = new VideoFolderEntry();
+        folder.folderName = "Clips";
+        dao.add(folder);
+        assertTrue(dao.isFolderNameExist("Clips"));
+        assertEquals(folder.id, dao.getVideoFolderEntryByName("Clips").id);
     }
 }

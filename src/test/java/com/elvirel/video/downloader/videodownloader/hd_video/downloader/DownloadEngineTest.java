@@ -24,6 +24,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -138,6 +139,14 @@ public class DownloadEngineTest {
         waitUntil(() -> ShadowMediaScannerConnection.getSavedPaths().contains(file.getAbsolutePath()));
         // The entry is stored before the broadcast goes out.
         assertEquals(DownloadStatus.completed, DBController.getInstance(app).queryAll().get(0).status);
+
+        // A finished music download stays out of the video lists.
+        DownloadEntry music = new DownloadEntry("", entry.url, DownloadConfig.getConfig().getDownloadPath("song.mp3"), "song.mp3", false, false, AppConfig.MUSIC);
+        music.status = DownloadStatus.completed;
+        manager.newOrUpdate(music);
+        Files.write(new File(music.path).toPath(), new byte[]{1});
+        assertEquals(Collections.singletonList(entry), manager.queryAllCompletedEntriesByVideo());
+        assertEquals(1, DBController.getInstance(app).queryAllCompletedEntriesByVideo().size());
     }
 
     @Test

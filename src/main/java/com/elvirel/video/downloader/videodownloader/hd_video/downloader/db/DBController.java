@@ -195,7 +195,7 @@ public class DBController {
     }
 
     /**
-     * Applies no type filter, so music entries are included as well as videos.
+     * Same filter as queryAllCompletedEntries, plus type must equal AppConfig.VIDEO.
      */
     public ArrayList<DownloadEntry> queryAllCompletedEntriesByVideo() {
         ArrayList<DownloadEntry> result = new ArrayList<>();
@@ -205,7 +205,9 @@ public class DBController {
                 if (entry.status == DownloadEntry.DownloadStatus.completed) {
                     boolean exist = DownloadConfig.getConfig().getDownloadFile(entry.name).exists();
                     if (exist) {
-                        result.add(entry);
+                        if (AppConfig.VIDEO.equals(entry.type)) {
+                            result.add(entry);
+                        }
                     } else {
                         LogUtils.i("Not  exists");
                         LogUtils.i("entry.name====" + entry.name);

@@ -9,18 +9,18 @@ import com.j256.ormlite.table.TableUtils;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.db.entry.StatusDownloadEntry;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.DownloadEntry;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.SearchHistoryEntry;
+import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.VideoFolderEntry;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.VideoSiteEntry;
 import com.elvirel.video.downloader.videodownloader.utils.LogUtils;
 
 import java.sql.SQLException;
 
 /**
- * Tables are created by onCreate, which onUpgrade also calls. The table for VideoFolderEntry is
- * not among them.
+ * Tables are created by onCreate, which onUpgrade also calls.
  */
 public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
     public static final String DB_NAME = "DB_NAME";
-    public static final int DB_VERSION = 2;
+    public static final int DB_VERSION = 3;
     private Context context;
 
     @Override
@@ -32,6 +32,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, SearchHistoryEntry.class);
             TableUtils.createTableIfNotExists(connectionSource, VideoSiteEntry.class);
             TableUtils.createTableIfNotExists(connectionSource, StatusDownloadEntry.class);
+            TableUtils.createTableIfNotExists(connectionSource, VideoFolderEntry.class);
 
         } catch (SQLException e) {
             // An error here is only logged, so the database still opens, and later queries on a

@@ -2,6 +2,7 @@ package com.elvirel.video.downloader.videodownloader.hd_video.downloader.notify;
 
 import android.content.Context;
 
+import com.elvirel.video.downloader.videodownloader.AppConfig;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.DownloadConfig;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.db.DBController;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.DownloadEntry;
@@ -68,12 +69,12 @@ public class DataChanger extends Observable {
     }
 
     /**
-     * Completed entries whose file is still in the download folder.
+     * Completed video entries whose file is still in the download folder.
      */
     public synchronized ArrayList<DownloadEntry> queryAllCompletedEntriesByVideo() {
         ArrayList<DownloadEntry> result = new ArrayList<>();
         for (DownloadEntry entry : entries.values()) {
-            if (entry.status == DownloadStatus.completed && DownloadConfig.getConfig().getDownloadFile(entry.name).exists()) {
+            if (entry.status == DownloadStatus.completed && AppConfig.VIDEO.equals(entry.type) && DownloadConfig.getConfig().getDownloadFile(entry.name).exists()) {
                 result.add(entry);
             }
         }
