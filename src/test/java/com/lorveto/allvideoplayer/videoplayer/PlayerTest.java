@@ -159,6 +159,7 @@ public class PlayerTest {
         Intent play = shadowOf(videos).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         String second = Constants.VIDEO_LIST.get(1).getMediaPath();
+        assertTrue(MyApplication.getVideoLastPosition().isEmpty());
 
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
         VideoPlayerActivity player = controller.get();
@@ -166,6 +167,7 @@ public class PlayerTest {
         player.videoPlayer.seekTo(4000);
         controller.pause();
         assertEquals(second, MyApplication.getContinueWatchingVideos().get(0).getPath());
+        assertEquals(Integer.valueOf(4000), MyApplication.getVideoLastPosition().get(second));
 
         player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
         assertEquals(4000, player.videoPlayer.getCurrentPosition());

@@ -33,6 +33,7 @@ import com.anchorfree.vpnsdk.callbacks.Callback;
 import com.anchorfree.vpnsdk.callbacks.CompletableCallback;
 import com.anchorfree.vpnsdk.exceptions.VpnException;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.elvirel.video.downloader.R;
 import com.elvirel.video.downloader.videodownloader.component_di.component.AppComponent;
 import com.elvirel.video.downloader.videodownloader.component_di.component.Dagger_App__Component;
@@ -67,7 +68,6 @@ public class MyApplication extends MultiDexApplication {
     public static SharedPreferences preferences;
     public static UnifiedSDK unifiedSDK;
     private AppComponent appComponent;
-    private ArrayList<DownloadEntry> downloadEntries;
     private DownloadManager mDownloadManager;
     private long maxMemory;
     private int screenHeight;
@@ -84,7 +84,7 @@ public class MyApplication extends MultiDexApplication {
                     @Override
                     public void run() {
                         // The query runs on a worker thread because it reads the download store.
-                        downloadEntries = DownloadManager.getInstance(getContext()).queryAllCompletedEntriesByVideo();
+                        ArrayList<DownloadEntry> downloadEntries = DownloadManager.getInstance(getContext()).queryAllCompletedEntriesByVideo();
                         // The list is reversed before the refresh loop, so the entry order is the
                         // reverse of what the query returned.
                         Collections.reverse(downloadEntries);
@@ -221,14 +221,14 @@ public class MyApplication extends MultiDexApplication {
     }
 
     /**
-     * Gson parses into a raw HashMap, so the numbers come back as Double, not Integer, despite the
-     * declared type. On an empty store this returns null rather than the empty map.
+     * Gson parses into a HashMap of Integer positions. On an empty store this returns the empty
+     * map.
      */
     public static HashMap<String, Integer> getVideoLastPosition() {
         HashMap<String, Integer> positionMap = new HashMap();
         String json = preferences.getString("pref_video_last_position", "");
-        if (json != null) {
-            return (HashMap) new Gson().fromJson(json, HashMap.class);
+        if (!TextUtils.isEmpty(json)) {
+            return new Gson().fromJson(json, new TypeToken<HashMap<String, Integer>>() {}.getType());
         }
         return positionMap;
     }
@@ -255,7 +255,7 @@ public class MyApplication extends MultiDexApplication {
 
     private void initMemorySize() {
         this.maxMemory = Runtime.getRuntime().maxMemory();
-        LogUtils.i(StringHelpers.newStringBuilderFrom("\u6700\u5927\u7533\u8bf7\u5185\u5b58:").append(Long.toString(this.maxMemory / 1L << 10))
+        LogUtils.i(StringHelpers.newStringBuilderFrom("\u6700\u5927\u7533\u8bf7\u5185\u5b58:").append(Long.toString(this.maxMemory >> 20))
                 .append("MB").toString());
     }
 
@@ -463,7 +463,7 @@ public class MyApplication extends MultiDexApplication {
             // Rescan completed downloads so they show up in the media store
             new Thread(new Runnable() {
                 public void run() {
-                    downloadEntries = DownloadManager.getInstance(getContext()).queryAllCompletedEntriesByVideo();
+                    ArrayList<DownloadEntry> downloadEntries = DownloadManager.getInstance(getContext()).queryAllCompletedEntriesByVideo();
                     Collections.reverse(downloadEntries);
                     for (int i = 0; i < downloadEntries.size(); i++) {
                         DownloadEntry downloadEntry = mDownloadManager.queryDownloadEntry(downloadEntries.get(i).id);

@@ -85,7 +85,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }
         position = index;
         MediaData data = videoList.get(index);
-        // Gson reads the stored positions back as Double, so they are read as Number.
         Map positions = MyApplication.getVideoLastPosition();
         Object stored = positions == null ? null : positions.get(data.getPath());
         videoPlayer.setVideoPath(data.getPath());
