@@ -199,6 +199,20 @@ public class WhatsappTest {
     }
 
     @Test
+    public void savedImageOfUnknownTypeOpensPlaysAndRenamesAsAnImage() throws Exception {
+        // The type lookup stops at "#", so this name has no known type.
+        write(new File(saved, "c #1.jpg"));
+        Activity act = open();
+        RecyclerView list = tab(act, 2);
+        row(list, 0).performClick();
+        assertEquals(Image_Screen.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        menu(row(list, 0), "Play");
+        assertEquals(Image_Screen.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        rename(row(list, 0), "d");
+        assertTrue(new File(saved, "d.jpg").exists());
+    }
+
+    @Test
     public void photoGridDownloadShowsInCreationsAndDeleteRemovesIt() throws Exception {
         File gallery = new File(root, "Gallery/WDownload");
         ActivityController<Whasapp_status_act> controller = Robolectric.buildActivity(Whasapp_status_act.class).setup();

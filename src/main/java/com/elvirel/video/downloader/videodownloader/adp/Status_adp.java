@@ -82,9 +82,9 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
     public void bindholder(Status_adp status_adp, int position, WA_StatusViewHolder holder, View view) {
         String str = download_file_util.getMimeType(new File(Status_adp.mWAStatusesList.get(position).getFilePath()));
         Log.e("kkkkkkkkkkkkk", "downloadVideo/..............." + "str" + ".....mimeTypemimeTypemimeType......" + str);
-        // getMimeType may return null here, unlike in bindItem, and that throws before any ad is
-        // shown.
-        if (str.contains("image")) {
+        // A name whose type is unknown (getMimeType gives null) opens as its tab's kind, as the
+        // row's play button shows it: position 0 is an images tab.
+        if (str != null ? str.contains("image") : this.position == 0) {
             AppManage.getInstance(mContext).show_INTERSTIAL(mContext, new AppManage.MyCallback() {
                 @Override
                 public void callbackCall() {
@@ -289,7 +289,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
                             int id = item.getItemId();
                             if (id == R.id.plaay) {
                                 String str = download_file_util.getMimeType(new File(Status_adp.mWAStatusesList.get(getAdapterPosition()).getFilePath()));
-                                if (str.contains("image") || str.contains("gif")) {
+                                if (str != null ? str.contains("image") || str.contains("gif") : position == 0) {
                                     openInFullScreen(mWAStatusesList.get(getAdapterPosition()));
                                 } else {
                                     mContext.startActivity(new Intent(mContext, VideoLocalPlayAct.class).putExtra("URL", mWAStatusesList.get(getAdapterPosition()).getFilePath()));
@@ -386,15 +386,16 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
 
                                 // The MIME type is read from the file at getAdapterPosition, while
                                 // the old path comes from position. The new extension is chosen by
-                                // type, so "a.jpeg" renamed to "b" becomes "b.jpg".
+                                // type, so "a.jpeg" renamed to "b" becomes "b.jpg" and a gif stays a
+                                // gif. An unknown type takes its tab's kind, as in bindholder.
                                 String str = download_file_util.getMimeType(new File(Status_adp.mWAStatusesList.get(getAdapterPosition()).getFilePath()));
 
-                                if (str.contains("image")) {
+                                if (str != null ? str.contains("image") && !str.contains("gif") : Status_adp.this.position == 0) {
                                     // Keeps the directory including its trailing slash. For
                                     // "/x/y/a.mp4" the result is "/x/y/".
                                     String path = path1.substring(0, path1.lastIndexOf("/") + 1);
                                     newfile = new File(path + newName + ".jpg");
-                                } else if (str.contains("gif")) {
+                                } else if (str != null && str.contains("gif")) {
                                     String path = path1.substring(0, path1.lastIndexOf("/") + 1);
                                     newfile = new File(path + newName + ".gif");
                                 } else {
@@ -456,15 +457,15 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
         }
 
         /**
-         * The MIME type is always sent as video/mp4, images included. The URI comes from the
-         * FileProvider at authority package + ".provider", and any failure, such as a path outside
-         * that provider's roots, is only logged.
+         * The MIME type follows the tab: images for position 0, else video/mp4. The URI comes from
+         * the FileProvider at authority package + ".provider", and any failure, such as a path
+         * outside that provider's roots, is only logged.
          */
         public void shareVideo(String videoPath) {
             Intent shareIntent;
             try {
                 shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("video/mp4");
+                shareIntent.setType(position == 0 ? "image/*" : "video/mp4");
                 shareIntent.putExtra(Intent.EXTRA_STREAM,
                         FileProvider.getUriForFile(
                                 mContext,

@@ -58,9 +58,9 @@ public class Whatsapp_frag extends Fragment {
         }
 
         private List<WAStatus> getStatses(File file) {
-            // The list is replaced on the background thread. setAdapter reads it only after
-            // onPostExecute, on the main thread.
-            mStatusesList = new ArrayList<>();
+            // The list is built here on the background thread and handed to mStatusesList only in
+            // onPostExecute, on the main thread, so a later scan can't refill a shown list.
+            ArrayList<WAStatus> statuses = new ArrayList<>();
             File[] listFiles2 = file.listFiles();
             Log.e("oooooo",file.toString());
             // listFiles returns null for a missing or unreadable folder. The result is then an
@@ -83,7 +83,7 @@ public class Whatsapp_frag extends Fragment {
 
 
 
-                            mStatusesList.add(wAStatus);
+                            statuses.add(wAStatus);
 
                         }
                     }
@@ -91,11 +91,12 @@ public class Whatsapp_frag extends Fragment {
                 }
             }
 
-            return mStatusesList;
+            return statuses;
         }
 
         public void onPostExecute(List<WAStatus> list) {
             super.onPostExecute(list);
+            mStatusesList = (ArrayList<WAStatus>) list;
             setAdapter();
 
         }
@@ -103,17 +104,16 @@ public class Whatsapp_frag extends Fragment {
 
     public static String getHumanReadableSize(long j, Context context) {
         try {
-            // Integer division truncates. For example, 1,572,864 bytes gives j2=1536 KB and d=1.0,
-            // which prints "1 MB".
+            // j2 is in whole KB; d keeps its fraction. For example, 1,572,864 bytes gives j2=1536 KB
+            // and d=1.5, which prints "1.50 MB".
             long j2 = j / 1024;
-            double d = (double) (j2 / 1024);
+            double d = j2 / 1024.0d;
             // d2 keeps its fraction. For example, d=1536 gives d2=1.5, which prints "1.50 GB".
             double d2 = d / 1024.0d;
             DecimalFormat decimalFormat = new DecimalFormat("#.00");
             DecimalFormat decimalFormat2 = new DecimalFormat("#");
-            // Zero bytes matches no branch and falls through to "1 MB". The same result comes back
-            // if an exception is thrown.
-            if (j < 1024 && j != 0) {
+            // Zero bytes prints "0 B". "1 MB" comes back only if an exception is thrown.
+            if (j < 1024) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(j);
                 sb.append(" B");
@@ -261,7 +261,7 @@ public class Whatsapp_frag extends Fragment {
          * skipped.
          */
         private List<WAStatus> getStatses(File file) {
-            mStatusesList = new ArrayList<>();
+            ArrayList<WAStatus> statuses = new ArrayList<>();
             File[] listFiles2 = file.listFiles();
             Log.e("oooooo",file.toString());
             if (listFiles2 != null) {
@@ -280,7 +280,7 @@ public class Whatsapp_frag extends Fragment {
 
 
 
-                            mStatusesList.add(wAStatus);
+                            statuses.add(wAStatus);
 
                         }
                     }
@@ -288,11 +288,12 @@ public class Whatsapp_frag extends Fragment {
                 }
             }
 
-            return mStatusesList;
+            return statuses;
         }
 
         public void onPostExecute(List<WAStatus> list) {
             super.onPostExecute(list);
+            mStatusesList = (ArrayList<WAStatus>) list;
             setAdapter();
 
         }
