@@ -33,6 +33,7 @@ import com.elvirel.video.downloader.videodownloader.act.Mainact;
 import com.elvirel.video.downloader.videodownloader.act.SearchAct;
 import com.elvirel.video.downloader.videodownloader.act.VideoLocalPlayAct;
 import com.elvirel.video.downloader.videodownloader.act.Whasapp_status_act;
+import com.elvirel.video.downloader.videodownloader.dialog.DownloadDialog;
 import com.elvirel.video.downloader.videodownloader.frag.Downloadded_Frag;
 import com.elvirel.video.downloader.videodownloader.frag.FragVideoDownloading;
 import com.elvirel.video.downloader.videodownloader.frag.Home_videoo;
@@ -55,9 +56,12 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -74,8 +78,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 // Tall enough for the rows the tests look at below the home page's header.
 @RunWith(RobolectricTestRunner.class)
@@ -189,12 +195,18 @@ public class DownloaderTest {
         // The API host can't be reached here: its page of two videos stands in for the network
         // call, and the rest of the chain (the Room lookup included) runs as written.
         VideosList page = new Gson().fromJson("{\"list\":[{\"id\":\"x1\",\"title\":\"One\"},{\"id\":\"x2\",\"title\":\"Two\"}]}", VideosList.class);
+        Observable<?>[] reply = {Observable.error(new IOException("offline"))};
         RxJavaPlugins.setOnObservableAssembly(o -> o instanceof HasUpstreamObservableSource
                 && ((HasUpstreamObservableSource<?>) o).source().getClass().getName().startsWith("retrofit2")
-                ? (Observable) Observable.just(page).subscribeOn(Schedulers.io()) : o);
+                ? (Observable) reply[0].subscribeOn(Schedulers.io()) : o);
 
+        // The first request fails: the wait gives way to a message, and a tap on it asks again.
         Mainact main = startMain();
         Home_videoo home = find(main.getSupportFragmentManager(), Home_videoo.class);
+        waitUntil(() -> home.progressBar.getVisibility() == View.GONE);
+        assertTrue(home.msgTextView.getText().toString().startsWith("Couldn't load"));
+        reply[0] = Observable.just(page);
+        home.msgTextView.performClick();
         final RecyclerView list = home.rootView.findViewById(R.id.recyclerView);
         waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
@@ -275,6 +287,47 @@ public class DownloaderTest {
         waitUntil(() -> list.listview.getChildCount() == 1);
         assertEquals("b.mp4", ((TextView) list.listview.getChildAt(0).findViewById(R.id.text_name)).getText().toString());
         assertEquals(Collections.singletonList(kept), manager.queryAllDownloadingEntries());
+    }
+
+    @Test
+    public void listReloadKeepsTheRowsInStepWithTheAdapter() throws Exception {
+        paused("a.mp4", "http://localhost/a", 1, 2);
+        final FragVideoDownloading list = openDownloads(startMain());
+        paused("b.mp4", "http://localhost/b", 1, 2);
+        list.fetchData();
+        for (int i = 0; i < 500 && !list.uiHandler.hasMessages(1); i++) {
+            Thread.sleep(10);
+        }
+        // Until the reload reaches the main thread, the adapter still counts the rows the list
+        // view was told of (a mismatch is what ListView throws on at its next layout).
+        assertEquals(list.listview.getCount(), list.adapter.getCount());
+        waitUntil(() -> list.listview.getChildCount() == 2);
+    }
+
+    @Test
+    public void downloadsAskedForWithNoneInProgressShowTheEmptyPage() throws Exception {
+        Mainact main = Robolectric.buildActivity(Mainact.class, new Intent().putExtra("CURREUNT_ITEM", 2)).setup().get();
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        Downloadded_Frag downloads = find(main.getSupportFragmentManager(), Downloadded_Frag.class);
+        final FragVideoDownloading list = find(downloads.getChildFragmentManager(), FragVideoDownloading.class);
+        waitUntil(() -> list.rela_nodata.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void videoLookupEndingAfterTheScreenClosedOpensNoSheet() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(404));
+        ActivityController<Mainact> controller = Robolectric.buildActivity(Mainact.class).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Home_videoo home = find(controller.get().getSupportFragmentManager(), Home_videoo.class);
+        List<Runnable> lookups = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(lookups::add);
+        home.getVideosList(server.url("/video/x0").toString());
+        controller.pause().stop().destroy();
+        lookups.get(0).run();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DownloadDialog);
+        server.shutdown();
     }
 
     @Test

@@ -119,12 +119,10 @@ public class Downloadded_Frag extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Unbinding is skipped while no service has been received yet.
+     * Unbinds what onResume bound, whether or not the service has been delivered yet.
      */
     private void unbindPlayService() {
-        if (mService != null) {
-            getActivity().unbindService(connection); // 解绑service
-        }
+        getActivity().unbindService(connection); // 解绑service
     }
 
     public int getCurrnetItem() {
@@ -149,7 +147,8 @@ public class Downloadded_Frag extends Fragment implements View.OnClickListener {
             entries = DownloadManager.getInstance(getActivity()).queryAllDownloadingEntries();
 
             if (entries == null || entries.size() <= 0) {
-                viewPager.setCurrentItem(0);
+                // No view exists yet: onCreateView shows the page kept in currnetItem.
+                currnetItem = 0;
                 DownloadEntry entry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
                 if (entry == null)
                     return;
@@ -227,7 +226,7 @@ public class Downloadded_Frag extends Fragment implements View.OnClickListener {
                 DownloadEntry entry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
                 if (entry != null && entry.status == DownloadEntry.DownloadStatus.completed) {
                     File file = DownloadConfig.getConfig().getDownloadFile(entry.name);
-                    if (currnetItem == 0) {
+                    if (viewPager.getCurrentItem() == 0) {
                         final Intent intent = new Intent(getContext(), VideoLocalPlayAct.class).putExtra("URL", file.getAbsolutePath());
                         AppManage.getInstance(getActivity()).show_INTERSTIAL(getContext(), new AppManage.MyCallback() {
                             @Override

@@ -206,9 +206,10 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
             } else {
                 controlButton.setSelected(false);
             }
-            // A bar at 0 has no earlier reading to subtract from, and a paused entry gains no
-            // bytes, so both show a fixed "0KB/s" instead of a computed difference.
-            if (progressBar.getProgress() == 0 || entry.status == DownloadStatus.paused) {
+            // A bar at 0, or a recycled row that showed another entry, has no earlier reading of
+            // this entry to subtract from, and a paused entry gains no bytes, so these show a
+            // fixed "0KB/s" instead of a computed difference.
+            if (progressBar.getProgress() == 0 || entry.status == DownloadStatus.paused || !entry.name.contentEquals(nameText.getText())) {
                 speedText.setText("0KB/s");
             } else {
                 // The progress bar still holds the value from the last bind of this recycled row,
@@ -331,8 +332,7 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
         public void onServiceDisconnected(ComponentName name) {
         }
 
-        // The service reference is static and shared across instances. It is set only here, and
-        // unbindPlayService uses it to decide whether to unbind.
+        // The service reference is static and shared across instances. It is set only here.
         public void onServiceConnected(ComponentName name, IBinder service) {
 
             mService = ((DownloadService.MyBinder) service).getService();
@@ -351,7 +351,8 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
 
     /**
      * Created with no Looper argument, this handler runs on the thread that builds the fragment,
-     * so the UI updates in handleMessage happen there and not on the fetch thread.
+     * so the UI updates in handleMessage happen there and not on the fetch thread. Message 1
+     * carries the fetched list, which becomes mDownloadEntries here.
      */
     public Handler uiHandler = new Handler() {
         @SuppressLint("WrongConstant")
@@ -361,6 +362,7 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
             // list shows the no-data panel and keeps the previous adapter. Otherwise a new Adapter
             // is made, which resets selection mode and checked count.
             if (msg.what == 1) {
+                mDownloadEntries = (ArrayList<DownloadEntry>) msg.obj;
                 if (mDownloadEntries == null || mDownloadEntries.size() == 0) {
                     rela_nodata.setVisibility(View.VISIBLE);
                     text_tips.setText("No task for downloading\n\nFor watch downloaded videos\nGo to the Downloaded tab.");
@@ -401,10 +403,8 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
     }
 
     private void unbindPlayService() {
-        // Unbinding is attempted only after a connection has delivered the service.
-        if (mService != null) {
-            getActivity().unbindService(this.connection);
-        }
+        // Unbinds what onResume bound, whether or not the service has been delivered yet.
+        getActivity().unbindService(this.connection);
     }
 
     @Override
@@ -422,19 +422,18 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // This runs on a worker thread. The list field is replaced here and then read
-                    // on the main thread after message 1 is handled, so the handler is what hands
-                    // the fresh list to the UI.
-                    mDownloadEntries = DownloadManager.getInstance(activity).queryAllDownloadingEntries();
+                    // This runs on a worker thread. The list is built in a local and handed to the
+                    // main thread in message 1, so the list the adapter reads never changes here.
+                    ArrayList<DownloadEntry> entries = DownloadManager.getInstance(activity).queryAllDownloadingEntries();
                     // replace each entry with its latest state from the download manager
-                    for (int i = 0; i < mDownloadEntries.size(); i++) {
-                        DownloadEntry it = mDownloadManager.queryDownloadEntry(mDownloadEntries.get(i).id);
+                    for (int i = 0; i < entries.size(); i++) {
+                        DownloadEntry it = mDownloadManager.queryDownloadEntry(entries.get(i).id);
                         if (it != null) {
-                            mDownloadEntries.remove(i);
-                            mDownloadEntries.add(i, it);
+                            entries.remove(i);
+                            entries.add(i, it);
                         }
                     }
-                    uiHandler.sendEmptyMessage(1);
+                    uiHandler.obtainMessage(1, entries).sendToTarget();
                 }
             }).start();
         }

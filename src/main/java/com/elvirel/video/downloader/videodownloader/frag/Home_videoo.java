@@ -119,7 +119,18 @@ public class Home_videoo extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The wait views give way to a message; a tap on it asks again.
+                        progressBar.setVisibility(View.GONE);
+                        pleaseTextView.setVisibility(View.GONE);
+                        msgTextView.setText("Couldn't load trending videos. Tap to retry");
+                        msgTextView.setOnClickListener(new View.OnClickListener() {
+                            public void onClick(View view) {
+                                progressBar.setVisibility(View.VISIBLE);
+                                pleaseTextView.setVisibility(View.VISIBLE);
+                                msgTextView.setText("Loading trending videos");
+                                loadTrendings();
+                            }
+                        });
                     }
                 });
     }
@@ -161,8 +172,8 @@ public class Home_videoo extends Fragment {
     }
 
     /**
-     * Returns the field set in onAttach and reset in onCreateView, not the Fragment's own context
-     * lookup.
+     * Returns the field set in onAttach, reset in onCreateView and cleared in onDetach, not the
+     * Fragment's own context lookup.
      */
     public Context getContext() {
         return this.context;
@@ -215,6 +226,19 @@ public class Home_videoo extends Fragment {
         MyApplication app = (MyApplication) context.getApplicationContext();
         this.sharedPref = app.getAppComponent().getSharedPref();
         this.videoDao = app.getAppComponent().getDmVideoDao();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        this.context = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static handler would otherwise keep this fragment and its views reachable.
+        handler1 = null;
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
