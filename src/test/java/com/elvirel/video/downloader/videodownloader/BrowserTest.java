@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,7 +107,8 @@ public class BrowserTest {
 
     @Test
     public void bookmarkAddRefusesEmptyAndDuplicateThenOpensEditsAndDeletes() {
-        BookmarkAndHistoryAct act = Robolectric.buildActivity(BookmarkAndHistoryAct.class).setup().get();
+        ActivityController<BookmarkAndHistoryAct> controller = Robolectric.buildActivity(BookmarkAndHistoryAct.class).setup();
+        BookmarkAndHistoryAct act = controller.get();
         idle();
         // No bookmarks yet: the screen turns to the history page.
         assertEquals(1, ((ViewPager) act.findViewById(R.id.viewPager)).getCurrentItem());
@@ -146,6 +148,10 @@ public class BrowserTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle();
         assertEquals(0, frag.adapter.getData().size());
+
+        // Closing the screen lets go of the bookmarks list's receiver.
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("BOOKMARKS_UPDATE")));
     }
 
     private static Dialog awaitDialog(Class<?> type) throws InterruptedException {

@@ -58,12 +58,18 @@ public class FragBookmarks extends DefaultBaseFrag implements View.OnClickListen
 
     /**
      * The receiver is registered on the host activity, so updates sent from other screens also
-     * reach this list.
+     * reach this list. onDestroy unregisters it.
      */
     private void iniReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("BOOKMARKS_UPDATE");
         activity.registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        activity.unregisterReceiver(receiver);
     }
 
     @Override
@@ -152,10 +158,9 @@ public class FragBookmarks extends DefaultBaseFrag implements View.OnClickListen
                             new BookmarksDialog(context, videoSiteEntryList.get(position).name, videoSiteEntryList.get(position).url).Myshow(new BookmarksDialog.OnResultListner() {
                                 @Override
                                 public void OnResult(Dialog dialog, String name, String url) {
-                                    // An edit is rejected only when both the URL and the name
-                                    // already exist. Changing just one of them to a value that is
-                                    // already stored is accepted.
-                                    if (new VideoSiteDao(context).isSiteUrlExist(url) && new VideoSiteDao(context).isnameExist(name)) {
+                                    // An edit is rejected when it changes the URL to one that is
+                                    // already stored; keeping the bookmark's own URL is accepted.
+                                    if (!url.equals(videoSiteEntryList.get(position).url) && new VideoSiteDao(context).isSiteUrlExist(url)) {
                                         ToastFactory.showLongToast(context, getResources().getString(R.string.url_exist));
                                         return;
                                     }

@@ -62,6 +62,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
+                // Like getItemOffsets, no divider before the first item.
+                if (parent.getChildLayoutPosition(child) < 1) continue;
 
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
@@ -81,6 +83,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // edge minus its margin and extends the intrinsic width further left.
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
+                if (parent.getChildLayoutPosition(child) < 1) continue;
 
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
