@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvirel.video.downloader.R;
+import com.elvirel.video.downloader.activity.CustomMedia;
 import com.elvirel.video.downloader.activity.DBHelper;
 import com.elvirel.video.downloader.videodownloader.MyApplication;
 import com.lorveto.allvideoplayer.videoplayer.Activity.Act_AlbumItem;
@@ -42,14 +45,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -126,6 +134,12 @@ public class PlayerTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** How many files the last share from this screen handed over. */
+    private static int sharedCount(Activity screen) {
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableArrayListExtra(Intent.EXTRA_STREAM).size();
+    }
+
     private MainActivity openMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -171,10 +185,24 @@ public class PlayerTest {
         assertEquals(4000, player.videoPlayer.getCurrentPosition());
         shadowOf(player.videoPlayer).getOnCompletionListener().onCompletion(null);
         assertEquals(Constants.VIDEO_LIST.get(2).getMediaPath(), shadowOf(player.videoPlayer).getVideoPath());
+        // the ad row after the last video is no item of the player's list
+        shadowOf(player.videoPlayer).getOnCompletionListener().onCompletion(null);
+        assertTrue(player.isFinishing());
     }
 
     @Test
-    public void bottomSheetFavouriteToggles() {
+    public void firstLaunchStoresTheTimeOfDay() {
+        // an afternoon hour where the time is formatted, which a 12-hour pattern reads as morning
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY);
+        MainActivity.sdf.setTimeZone(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", 15 - hour)));
+        long now = new Date().getTime();
+        openMain();
+        long stored = PreferenceManager.getDefaultSharedPreferences(app).getLong("recent_time", 0);
+        assertTrue(Math.abs(stored - now) < 60_000);
+    }
+
+    @Test
+    public void bottomSheetTogglesFavouriteAndDeletesItsVideoAlone() {
         Act_VideoItem videos = openFolder();
         GridView grid = videos.findViewById(R.id.gvAlbumItem);
         View row = grid.getAdapter().getView(0, null, grid);
@@ -190,15 +218,33 @@ public class PlayerTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.bb_unfav).getVisibility());
         sheet.findViewById(R.id.bb_fav).performClick();
         assertFalse(db.getFavoriteData(id));
+
+        // deleting the second video, then the first, leaves the third
+        File third = new File(Constants.VIDEO_LIST.get(2).getMediaPath());
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bb4).performClick();
+        idle();
+        row.findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bb4).performClick();
+        idle();
+        assertEquals(Arrays.asList(third.getName()), Arrays.asList(folder.list((dir, name) -> name.endsWith(".mp4"))));
     }
 
     @Test
-    public void multiSelectDeletesAndMakesPrivate() {
+    public void multiSelectSharesDeletesAndMakesPrivate() {
         Act_VideoItem videos = openFolder();
         GridView grid = videos.findViewById(R.id.gvAlbumItem);
         File first = new File(Constants.VIDEO_LIST.get(0).getMediaPath());
         File second = new File(Constants.VIDEO_LIST.get(1).getMediaPath());
         File third = new File(Constants.VIDEO_LIST.get(2).getMediaPath());
+
+        // a checked row that the list no longer has is passed over
+        grid.setItemChecked(0, true);
+        grid.setItemChecked(3, true);
+        Constants.VIDEO_LIST.remove(3);
+        videos.dActionMode.getMenu().performIdentifierAction(R.id.menu_share, 0);
+        idle();
+        assertEquals(1, sharedCount(videos));
 
         grid.setItemChecked(0, true);
         grid.setItemChecked(1, true);
@@ -217,7 +263,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void photoAlbumOpensWithItsPhotos() {
+    public void photoAlbumOpensWithItsPhotosAndSharesAndDeletesThem() {
         MainActivity main = openMain();
         View albumRow = ((RecyclerView) main.findViewById(R.id.rvAlbum)).getChildAt(0);
         assertEquals("2 images", text(albumRow, R.id.txtCount));
@@ -225,6 +271,27 @@ public class PlayerTest {
         Intent open = shadowOf(main).getNextStartedActivity();
 
         Act_AlbumItem album = Robolectric.buildActivity(Act_AlbumItem.class, open).setup().get();
-        assertEquals(2, ((GridView) album.findViewById(R.id.gvAlbumItem)).getAdapter().getCount());
+        GridView grid = album.findViewById(R.id.gvAlbumItem);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        // a checked photo that the list no longer has is passed over by share and delete
+        File first = new File(Constants.PHOTO_LIST.get(0).getMediaPath());
+        CustomMedia second = Constants.PHOTO_LIST.get(1);
+        grid.setItemChecked(0, true);
+        grid.setItemChecked(1, true);
+        Constants.PHOTO_LIST.remove(1);
+        Act_AlbumItem.dActionMode.getMenu().performIdentifierAction(R.id.menu_share, 0);
+        idle();
+        assertEquals(1, sharedCount(album));
+
+        Constants.PHOTO_LIST.add(second);
+        grid.setItemChecked(0, true);
+        grid.setItemChecked(1, true);
+        Constants.PHOTO_LIST.remove(1);
+        Act_AlbumItem.dActionMode.getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogConfirm).performClick();
+        idle();
+        assertFalse(first.exists());
+        assertEquals("Some files could not be deleted", ShadowToast.getTextOfLatestToast());
     }
 }

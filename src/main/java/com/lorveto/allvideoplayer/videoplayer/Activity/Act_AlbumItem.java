@@ -70,15 +70,19 @@ public class Act_AlbumItem extends AppCompatActivity {
                         File file = new File(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaPath());
                         // The private copy stays in the same folder under a random 30-character
                         // name. The original is deleted only after the copy exists, so a failed
-                        // copy leaves the item untouched and still in the list.
+                        // copy leaves the item untouched and still in the list. If the original
+                        // can't be deleted, the copy is removed and the item stays public.
                         File file2 = new File(file.getParent() + File.separator + new RandomStringGenerator(30).nextString());
                         if (AppUtils.copyFileToOther(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                            AppUtils.deleteFile(dActivity, (CustomMedia) Constants.PHOTO_LIST.get(length));
-                            // The record is stored before the list entry is removed, because every
-                            // call here still reads PHOTO_LIST at the same index.
-                            dDbHelper.addToPrivate((CustomMedia) Constants.PHOTO_LIST.get(length), file2.getAbsolutePath());
-                            dDbHelper.removeFromFavorite(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaId());
-                            Constants.PHOTO_LIST.remove(length);
+                            if (AppUtils.deleteFile(dActivity, (CustomMedia) Constants.PHOTO_LIST.get(length))) {
+                                // The record is stored before the list entry is removed, because
+                                // every call here still reads PHOTO_LIST at the same index.
+                                dDbHelper.addToPrivate((CustomMedia) Constants.PHOTO_LIST.get(length), file2.getAbsolutePath());
+                                dDbHelper.removeFromFavorite(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaId());
+                                Constants.PHOTO_LIST.remove(length);
+                            } else {
+                                file2.delete();
+                            }
                         }
                     }
                 }
@@ -228,24 +232,26 @@ public class Act_AlbumItem extends AppCompatActivity {
     public class DeleteMultiple extends AsyncTask<Void, Void, Void> {
         public DBHelper dDbHelper;
         public Dialog dDialog;
+        public boolean dFailed;
 
         private DeleteMultiple() {
         }
 
         public Void doInBackground(Void... voidArr) {
-            try {
-                // Runs in reverse because each successful delete removes that index from
-                // PHOTO_LIST.
-                for (int length = dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
+            // Runs in reverse because each successful delete removes that index from
+            // PHOTO_LIST. An item that throws is noted and the remaining items are still deleted.
+            for (int length = dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
+                try {
                     // Short-circuit evaluation means deleteFile runs only for checked items. A
                     // failed delete keeps the item in the list and in favorites.
                     if (dAdapterAlbumItem.dItemChecked[length] && AppUtils.deleteFile(dActivity, (CustomMedia) Constants.PHOTO_LIST.get(length))) {
                         dDbHelper.removeFromFavorite(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaId());
                         Constants.PHOTO_LIST.remove(length);
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    dFailed = true;
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
             return null;
         }
@@ -263,7 +269,8 @@ public class Act_AlbumItem extends AppCompatActivity {
             AppUtils.fetchAlbum(Act_AlbumItem.this);
             dAdapterAlbumItem.notifyDataSetChanged();
             DialogDismiss.dismissWithCheck(this.dDialog);
-            Toast.makeText(dActivity, "Delete successful", Toast.LENGTH_SHORT).show();
+            Toast.makeText(dActivity, dFailed ? "Some files could not be deleted" : "Delete successful", Toast.LENGTH_SHORT).show();
+            checkDataEmpty();
         }
 
         public void onPreExecute() {
@@ -340,12 +347,12 @@ public class Act_AlbumItem extends AppCompatActivity {
                             this.shareList.add(Uri.fromFile(file));
                         }
                     }
-                    // The index advances only after the body succeeds. If PHOTO_LIST.get throws
-                    // before this point, i stays unchanged and the same index is tried again.
-                    i++;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // The index advances even when PHOTO_LIST.get throws, so a failing item is
+                // skipped rather than tried again.
+                i++;
             }
             return null;
         }

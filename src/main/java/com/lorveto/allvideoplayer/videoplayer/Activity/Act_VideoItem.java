@@ -102,6 +102,7 @@ public class Act_VideoItem extends AppCompatActivity {
     public class DeleteMultiple extends AsyncTask<Void, Void, Void> {
         public DBHelper dDbHelper;
         public Dialog dDialog;
+        public boolean dFailed;
 
         private DeleteMultiple() {
         }
@@ -116,20 +117,21 @@ public class Act_VideoItem extends AppCompatActivity {
         }
 
         public Void doInBackground(Void... voids) {
-            try {
-                // Walking from the last index down lets Constants.VIDEO_LIST.remove(size) run
-                // without shifting the indices still to be visited, so they stay aligned with
-                // dItemChecked.
-                for (int size = dAdapterAlbumItem.dItemChecked.length - 1; size >= 0; size--) {
+            // Walking from the last index down lets Constants.VIDEO_LIST.remove(size) run
+            // without shifting the indices still to be visited, so they stay aligned with
+            // dItemChecked. An item that throws is noted and the rest are still deleted.
+            for (int size = dAdapterAlbumItem.dItemChecked.length - 1; size >= 0; size--) {
+                try {
                     // A row is dropped from the list and from favorites only when
                     // AppUtils.deleteFile reports success. A failed delete leaves it in place.
                     if (dAdapterAlbumItem.dItemChecked[size] && AppUtils.deleteFile(dActivity, Constants.VIDEO_LIST.get(size))) {
                         dDbHelper.removeFromFavorite(Constants.VIDEO_LIST.get(size).getMediaId());
                         Constants.VIDEO_LIST.remove(size);
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    dFailed = true;
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
             return null;
         }
@@ -151,7 +153,7 @@ public class Act_VideoItem extends AppCompatActivity {
             } catch (Exception e) {
             }
 
-            Toast.makeText(dActivity, "Delete successful", Toast.LENGTH_SHORT).show();
+            Toast.makeText(dActivity, dFailed ? "Some files could not be deleted" : "Delete successful", Toast.LENGTH_SHORT).show();
             dAdapterAlbumItem.notifyDataSetChanged();
 
             if (dActionMode != null) {
@@ -218,11 +220,13 @@ public class Act_VideoItem extends AppCompatActivity {
     // hour up.
     public final class getvideoduration extends AsyncTask<Void, Void, String> {
         public TextView v_duration;
-        public int i;
+        public CustomMedia media;
 
         public getvideoduration(TextView v_duration, int i) {
             this.v_duration = v_duration;
-            this.i = i;
+            // The item itself is kept, so a list that changes before the task ends can't move the
+            // duration onto another row.
+            this.media = Constants.VIDEO_LIST.get(i);
         }
 
         public void onPreExecute() {
@@ -235,7 +239,7 @@ public class Act_VideoItem extends AppCompatActivity {
 
             try {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                mediaMetadataRetriever.setDataSource(Constants.VIDEO_LIST.get(i).getMediaPath());
+                mediaMetadataRetriever.setDataSource(media.getMediaPath());
                 // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, the length in
                 // milliseconds. Any failure while reading or parsing it falls through to "00:00".
                 String durationText = String.valueOf(Long.parseLong(mediaMetadataRetriever.extractMetadata(9)));
@@ -263,7 +267,7 @@ public class Act_VideoItem extends AppCompatActivity {
         public void onPostExecute(String str) {
             // Caching the text on the media item lets later getView calls show it without starting
             // another retriever task.
-            Constants.VIDEO_LIST.get(i).setDuration(str);
+            media.setDuration(str);
             this.v_duration.setVisibility(View.VISIBLE);
             this.v_duration.setText(str);
         }
@@ -293,8 +297,8 @@ public class Act_VideoItem extends AppCompatActivity {
         }
 
         /**
-         * The constructor rewrites the shared Constants.VIDEO_LIST itself, so every position this
-         * screen uses counts the ad rows: the checked-item array, the player index and the bottom
+         * The constructor rewrites the shared Constants.VIDEO_LIST itself, so the positions this
+         * screen uses count the ad rows: the checked-item array, the grid tap and the bottom
          * sheet. An ad row goes in front of every sixth video. A list of five or fewer gets one ad
          * at the end. For example, 12 videos become v1–v5, ad, v6–v10, ad, v11, v12, and 3 videos
          * become v1, v2, v3, ad. Building a second adapter on the same list would insert the ads
@@ -417,7 +421,7 @@ public class Act_VideoItem extends AppCompatActivity {
                         DecimalFormat decimalFormat = new DecimalFormat("#.00");
                         DecimalFormat decimalFormat2 = new DecimalFormat("#");
                         long sizeInKb = length / 1024;
-                        if (sizeInKb < 1 && sizeInKb != 0) {
+                        if (sizeInKb < 1) {
                             viewHolder.vsize.setText(length + " B");
                         } else {
                             if (sizeInKb < 1 || sizeInKb >= 1024) {
@@ -471,6 +475,11 @@ public class Act_VideoItem extends AppCompatActivity {
          * Bottom sheet for the row at postion, with private, share, delete and favorite actions.
          */
         public void bottoomsheetdialog(int postion, Context context) {
+            // Outside an action mode the sheet acts on its row alone, so marks left by an earlier
+            // sheet action are dropped first.
+            if (dActionMode == null) {
+                resetData();
+            }
             BottomSheetDialog dialog = new BottomSheetDialog(context);
             View view = LayoutInflater.from(context).inflate(R.layout.bottomsheet, null);
             dialog.setContentView(view);
@@ -693,13 +702,17 @@ public class Act_VideoItem extends AppCompatActivity {
                         File file2 = new File(parent + str + new RandomStringGenerator(30).nextString());
                         // The original is deleted only after the copy reports success and the new
                         // file exists, so a failed copy leaves the video untouched. The private
-                        // entry is stored with the new path.
+                        // entry is stored with the new path. If the original can't be deleted, the
+                        // copy is removed and the video stays public.
                         if (AppUtils.copyFileToOther(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                            AppUtils.deleteFile(dActivity, Constants.VIDEO_LIST.get(size));
+                            if (AppUtils.deleteFile(dActivity, Constants.VIDEO_LIST.get(size))) {
 
-                            dDbHelper.addToPrivate(Constants.VIDEO_LIST.get(size), file2.getAbsolutePath());
-                            dDbHelper.removeFromFavorite(Constants.VIDEO_LIST.get(size).getMediaId());
-                            Constants.VIDEO_LIST.remove(size);
+                                dDbHelper.addToPrivate(Constants.VIDEO_LIST.get(size), file2.getAbsolutePath());
+                                dDbHelper.removeFromFavorite(Constants.VIDEO_LIST.get(size).getMediaId());
+                                Constants.VIDEO_LIST.remove(size);
+                            } else {
+                                file2.delete();
+                            }
                         }
                     }
                 }
@@ -816,10 +829,11 @@ public class Act_VideoItem extends AppCompatActivity {
                             shareList.add(Uri.fromFile(file));
                         }
                     }
-                    i++;
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
+                // Advances past a failing item as well, so it is not tried again.
+                i++;
             }
         }
 
@@ -943,15 +957,18 @@ public class Act_VideoItem extends AppCompatActivity {
     }
 
 
-    // An empty list ends the screen. If files were copied or moved, the album data is refreshed
-    // first and FetchAlbumData finishes the activity.
+    // A list with no video left (ad rows aside) ends the screen. If files were copied or moved,
+    // the album data is refreshed first and FetchAlbumData finishes the activity.
     public void checkDataEmpty() {
-        if (Constants.VIDEO_LIST.size() <= 0) {
-            if (dChanges) {
-                new FetchAlbumData().execute(new Void[0]);
-            } else {
-                finish();
+        for (CustomMedia media : Constants.VIDEO_LIST) {
+            if (!media.getMediaPath().equalsIgnoreCase("ad")) {
+                return;
             }
+        }
+        if (dChanges) {
+            new FetchAlbumData().execute(new Void[0]);
+        } else {
+            finish();
         }
     }
 
@@ -1041,9 +1058,16 @@ public class Act_VideoItem extends AppCompatActivity {
                     dCurrentPosition = i;
                     ArrayList<MediaData> mediadatas = new ArrayList<>();
 
-                    // The player list mirrors VIDEO_LIST one to one, ad rows included, so the
-                    // tapped grid position i is also the start index in mediadatas.
+                    // The player list holds the videos of VIDEO_LIST without its ad rows, so the
+                    // start index counts only the videos before the tapped grid position i.
+                    int start = 0;
                     for (int index = 0; index < Constants.VIDEO_LIST.size(); index++) {
+                        if (Constants.VIDEO_LIST.get(index).getMediaPath().equalsIgnoreCase("ad")) {
+                            continue;
+                        }
+                        if (index < i) {
+                            start++;
+                        }
                         MediaData mediadata = new MediaData();
                         File f = new File(Constants.VIDEO_LIST.get(index).getMediaPath());
                         mediadata.setName(f.getName());
@@ -1052,11 +1076,12 @@ public class Act_VideoItem extends AppCompatActivity {
                         mediadata.setVideoLastPlayPosition(0);
                         mediadatas.add(mediadata);
                     }
+                    final int position = start;
 
                     AppManage.getInstance(Act_VideoItem.this).show_INTERSTIAL(Act_VideoItem.this, new AppManage.MyCallback() {
                         @Override
                         public void callbackCall() {
-                            startActivity(VideoPlayerActivity.getIntent(dActivity, mediadatas, i));
+                            startActivity(VideoPlayerActivity.getIntent(dActivity, mediadatas, position));
                         }
                     });
                 }

@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
      * The pattern has seconds but no millisecond field, so format-then-parse of the current time
      * drops the milliseconds.
      */
-    public static SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.US);
+    public static SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
     public static boolean isFirstTime;
     public FragmentManager fm;
     public static Toolbar dToolbar;

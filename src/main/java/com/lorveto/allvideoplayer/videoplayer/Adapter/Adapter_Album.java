@@ -309,16 +309,20 @@ public class Adapter_Album extends RecyclerView.Adapter<Adapter_Album.ViewHolder
                         if (AppUtils.copyFileToOther(from.getAbsolutePath(), to.getAbsolutePath())) {
                             // The original is deleted and recorded as private only when the copy
                             // reports success and the target exists, so a failed copy leaves the
-                            // original in place.
+                            // original in place. If the original can't be deleted, the copy is
+                            // removed and the original stays public.
                             if (to.exists()) {
                                 //step 4
-                                AppUtils.deleteFile(context, Constants.PHOTO_ARRAY_LIST.get(j));
+                                if (AppUtils.deleteFile(context, Constants.PHOTO_ARRAY_LIST.get(j))) {
 
-                                //step 5
-                                dbHelper.addToPrivate(Constants.PHOTO_ARRAY_LIST.get(j), to.getAbsolutePath());
-                                dbHelper.removeFromFavorite(Constants.PHOTO_ARRAY_LIST.get(j).getMediaId());
+                                    //step 5
+                                    dbHelper.addToPrivate(Constants.PHOTO_ARRAY_LIST.get(j), to.getAbsolutePath());
+                                    dbHelper.removeFromFavorite(Constants.PHOTO_ARRAY_LIST.get(j).getMediaId());
 
-                                Constants.PHOTO_ARRAY_LIST.remove(j);
+                                    Constants.PHOTO_ARRAY_LIST.remove(j);
+                                } else {
+                                    to.delete();
+                                }
                             }
                         }
                     }

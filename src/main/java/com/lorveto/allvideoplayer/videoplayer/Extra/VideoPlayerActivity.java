@@ -53,7 +53,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             savePosition(0);
             play(position + 1);
         });
-        // A file that can't be played (an ad row's "ad" path included) is passed over.
+        // A file that can't be played is passed over.
         videoPlayer.setOnErrorListener((mp, what, extra) -> {
             play(position + 1);
             return true;
