@@ -41,8 +41,10 @@ public class fragmentWCreation extends Fragment {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String towhatsapp = Environment.getExternalStorageDirectory().toString() + "/Gallery/WDownload/";
             File file = new File(towhatsapp);
-            if (file.isDirectory()) {
-                for (File files : file.listFiles()) {
+            // listFiles is null for a folder that cannot be listed, as well as for a missing one.
+            File[] listed = file.listFiles();
+            if (listed != null) {
+                for (File files : listed) {
                     // Every file in the folder is flagged as downloaded, with no extension filter.
                     creationList.add(new WhatsappModel(files.getAbsolutePath(), true));
                 }

@@ -51,7 +51,7 @@ public class fragmentWPhoto extends Fragment {
             File file = new File(towhatsapp);
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
-                for (int j = 0; j < files.length; j++) {
+                for (int j = 0; files != null && j < files.length; j++) {
                     String absolutePath = files[j].getAbsolutePath();
                     // The suffix match is case-sensitive, so "a.JPG" is left out.
                     if (absolutePath.endsWith(".jpg") || absolutePath.endsWith(".jpeg") || absolutePath.endsWith(".png")) {

@@ -51,7 +51,7 @@ public class fragmentWVideo extends Fragment {
             File file = new File(towhatsapp);
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
-                for (int j = 0; j < files.length; j++) {
+                for (int j = 0; files != null && j < files.length; j++) {
                     String absolutePath = files[j].getAbsolutePath();
                     // Only these four lowercase suffixes count as video, so "b.MP4" is left out.
                     if (absolutePath.endsWith(".mp4") || absolutePath.endsWith(".mkv") || absolutePath.endsWith(".avi") || absolutePath.endsWith(".3gp")) {

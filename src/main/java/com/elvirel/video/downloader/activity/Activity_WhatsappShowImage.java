@@ -36,6 +36,7 @@ import com.elvirel.video.downloader.vplayer.ActivityPlayer;
 import com.pesonal.adsdk.AppManage;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 
 /**
@@ -52,6 +53,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
     public HackyViewPager dViewPager;
     public WSlideAdapter dAdapter;
     public Toolbar dToolbar;
+    public ViewPager.OnPageChangeListener dPageChangeListener;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -149,7 +151,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
         dTxtImageName.setText(dPagerPosition + 1 + " OF " + CUSTOM_LIST.size());
 
         dViewPager.setPageTransformer(true, new ReaderViewPagerTransformer(ReaderViewPagerTransformer.TransformType.DEPTH));
-        dViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        dPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Updates on every scroll frame, not only when a page settles. dPagerPosition can
@@ -184,7 +186,8 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        dViewPager.addOnPageChangeListener(dPageChangeListener);
     }
 
     @Override
@@ -264,11 +267,13 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
                         } else {
                             // If the removed item was the last one, dPagerPosition now equals
                             // size, so the pager steps back one. For example, deleting index 4 of
-                            // 5 leaves size 4, so it moves to index 3.
+                            // 5 leaves size 4, so it moves to index 3. Otherwise the next item has
+                            // shifted into the deleted slot and the pager stays there, so the
+                            // page-change listener is run for that slot to follow it.
                             if (dPagerPosition == CUSTOM_LIST.size()) {
                                 dViewPager.setCurrentItem(Activity_WhatsappShowImage.this.dPagerPosition - 1);
                             } else {
-                                dViewPager.setCurrentItem(Activity_WhatsappShowImage.this.dPagerPosition + 1);
+                                dPageChangeListener.onPageSelected(Activity_WhatsappShowImage.this.dPagerPosition);
                             }
                         }
 
@@ -340,8 +345,8 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
                         if (dir.isDirectory()) {
                             File[] listFile = dir.listFiles();
                             // listFiles can return null even for a directory, for example on an
-                            // I/O error. That exception is swallowed by the catch below.
-                            for (int i = 0; i < listFile.length; i++) {
+                            // I/O error, which leaves the list empty.
+                            for (int i = 0; listFile != null && i < listFile.length; i++) {
                                 String pat = listFile[i].getAbsolutePath();
                                 WhatsappModel model = new WhatsappModel(listFile[i].getAbsolutePath(), true);
                                 fragmentWCreation.creationList.add(model);
@@ -377,16 +382,14 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
         // Sends the current file through a FileProvider URI. The authority must match
         // "<package>.provider" declared in the manifest.
-        intent.setType("image/* video/*");
+        intent.setType(URLConnection.guessContentTypeFromName(dFile.getName()));
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", dFile);
         intent.setPackage("com.whatsapp");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        // Only proceeds if WhatsApp is installed. The chooser also carries the WhatsApp package
-        // restriction.
+        // Only proceeds if WhatsApp is installed.
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
-            startActivity(Intent.createChooser(intent, "Share to"));
         } else {
             Toast.makeText(
                     this,
@@ -404,7 +407,8 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
         try {
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            intent.setDataAndType(Uri.fromFile(dFile), "image/*");
+            intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", dFile), "image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("mimeType", "image/*");
             startActivity(Intent.createChooser(intent, "Set as"));
         } catch (Exception e) {
@@ -545,7 +549,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
 
             if (file.isDirectory()) {
                 File[] listFile = file.listFiles();
-                for (int i = 0; i < listFile.length; i++) {
+                for (int i = 0; listFile != null && i < listFile.length; i++) {
                     String pat = listFile[i].getAbsolutePath();
                     WhatsappModel model = new WhatsappModel(listFile[i].getAbsolutePath(), true);
                     fragmentWCreation.creationList.add(model);

@@ -2,12 +2,15 @@ package com.elvirel.video.downloader.videodownloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +28,7 @@ import com.elvirel.video.downloader.Fragments.fragmentWCreation;
 import com.elvirel.video.downloader.Models.WhatsappModel;
 import com.elvirel.video.downloader.R;
 import com.elvirel.video.downloader.activity.Activity_WhatsappShowImage;
+import com.elvirel.video.downloader.startact.StartFlowTest;
 import com.elvirel.video.downloader.videodownloader.act.Image_Screen;
 import com.elvirel.video.downloader.videodownloader.act.VideoLocalPlayAct;
 import com.elvirel.video.downloader.videodownloader.act.Whasapp_status_act;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -141,6 +146,13 @@ public class WhatsappTest {
         idle();
     }
 
+    /** Deletes the viewer's current item through its confirm dialog. */
+    private static void delete(Activity viewer) {
+        viewer.findViewById(R.id.clickDelete).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     @Test
     public void statusesListShowsImageAndVideoAndOpensThem() {
         Activity act = open();
@@ -228,12 +240,60 @@ public class WhatsappTest {
         write(new File(gallery, "old.png"));
         viewer = Robolectric.buildActivity(Activity_WhatsappShowImage.class, intent).setup().get();
         assertEquals(View.GONE, viewer.findViewById(R.id.fabDownload).getVisibility());
-        viewer.findViewById(R.id.clickDelete).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        delete(viewer);
         assertFalse(new File(gallery, "a.jpg").exists());
         ArrayList<WhatsappModel> left = fragmentWCreation.creationList;
         assertEquals(1, left.size());
         assertEquals(new File(gallery, "old.png").getPath(), left.get(0).getPath());
+    }
+
+    @Test
+    public void photoAndVideoGridsShowStatusesThatComeAfterAnEmptyResume() throws Exception {
+        new File(statuses, "a.jpg").delete();
+        new File(statuses, "b.mp4").delete();
+        ActivityController<Whasapp_status_act> controller = Robolectric.buildActivity(Whasapp_status_act.class).setup();
+        tab(controller.get(), 5);
+        ViewPager pager = controller.get().findViewById(R.id.pagerWAStatus);
+        assertEquals(View.GONE, list(pager, 4).getVisibility());
+        assertEquals(View.GONE, list(pager, 5).getVisibility());
+
+        write(new File(statuses, "a.jpg"));
+        write(new File(statuses, "b.mp4"));
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, list(pager, 4).getVisibility());
+        assertEquals(View.VISIBLE, list(pager, 5).getVisibility());
+    }
+
+    @Test
+    public void viewerDeleteShowsTheNextItemAndRepostAndSetAsShareIt() throws Exception {
+        StartFlowTest.resetFileProviderRoots();
+        File a = new File(statuses, "a.jpg"), b = new File(statuses, "b.mp4"), c = new File(statuses, "c.jpg");
+        write(c);
+        ArrayList<WhatsappModel> items = new ArrayList<>();
+        for (File file : new File[]{a, b, c}) {
+            items.add(new WhatsappModel(file.getPath(), true));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_WhatsappShowImage.class)
+                .putExtra("wposition", 0).putParcelableArrayListExtra("array", items);
+        Activity viewer = Robolectric.buildActivity(Activity_WhatsappShowImage.class, intent).setup().get();
+        delete(viewer);
+        assertEquals("1 OF 2", ((TextView) viewer.findViewById(R.id.tvTooltitle)).getText().toString());
+        delete(viewer);
+        assertFalse(a.exists());
+        assertFalse(b.exists());
+        assertTrue(c.exists());
+
+        ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        shadowOf(viewer.getPackageManager()).addActivityIfNotPresent(whatsapp);
+        IntentFilter share = new IntentFilter(Intent.ACTION_SEND, "image/*");
+        share.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(viewer.getPackageManager()).addIntentFilterForActivity(whatsapp, share);
+        viewer.findViewById(R.id.repost).performClick();
+        assertEquals("com.whatsapp", shadowOf(viewer).getNextStartedActivity().getPackage());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+
+        viewer.findViewById(R.id.fabSetas).performClick();
+        Intent setAs = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", setAs.getData().getScheme());
     }
 }
