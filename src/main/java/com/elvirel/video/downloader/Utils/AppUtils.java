@@ -99,12 +99,13 @@ public class AppUtils {
             // Once available() reports 0, the chunk size becomes 0, read returns 0 and the loop
             // stops.
             while (dBytesRead > 0) {
-                dos.write(dBuffer, 0, dBufferSize);
+                dos.write(dBuffer, 0, dBytesRead);
                 dBytesAvailable = dFileInputStream.available();
                 dBufferSize = Math.min(dBytesAvailable, dMaxBufferSize);
                 dBytesRead = dFileInputStream.read(dBuffer, 0, dBufferSize);
             }
             dFileInputStream.close();
+            dos.close();
             return true;
         } catch (Exception st) {
             st.printStackTrace();

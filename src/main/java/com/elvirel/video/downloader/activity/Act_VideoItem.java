@@ -434,10 +434,13 @@ public class Act_VideoItem extends AppCompatActivity {
             dGvAlbumItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                @Override
                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                  // Position i counts ad rows, so it indexes the same mixed list the adapter
+                  // shows. An ad row, whose media path is "ad", plays nothing.
+                  if (Constants.VIDEO_ALBUM_LIST.get(i).getMediaPath().equalsIgnoreCase("ad")) {
+                     return;
+                  }
                   Intent j;
                   j = new Intent(Act_VideoItem.this, ActivityPlayer.class);
-                  // Position i counts ad rows, so it indexes the same mixed list the adapter
-                  // shows. Tapping an ad row passes "ad" as the media path.
                   j.putExtra("medium", Constants.VIDEO_ALBUM_LIST.get(i).getMediaPath());
                   j.putExtra("FROM", "OTHER_APP");
                   // The player opens only from the interstitial callback, so the interstitial flow
@@ -470,16 +473,20 @@ public class Act_VideoItem extends AppCompatActivity {
    public final class getvideoduration extends AsyncTask<Void, Void, String> {
       public int i;
       public TextView v_duration;
+      // The row's item, held so a reload of the list meanwhile does not change which item this
+      // task probes and fills in.
+      public CustomMedia media;
 
       public getvideoduration(TextView v_duration, int i) {
          this.v_duration = v_duration;
          this.i = i;
+         this.media = Constants.VIDEO_ALBUM_LIST.get(i);
       }
 
       public String doInBackground(Void... avoid) {
+         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
          try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(Constants.VIDEO_ALBUM_LIST.get(i).getMediaPath());
+            mmr.setDataSource(media.getMediaPath());
             // Metadata key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION in milliseconds. A
             // missing value makes parseLong throw, and the row falls back to "00:00".
             String time = String.valueOf(Long.parseLong(mmr.extractMetadata(9)));
@@ -503,6 +510,10 @@ public class Act_VideoItem extends AppCompatActivity {
                mmr.release();
             }
          } catch (Exception ignored) {
+            try {
+               mmr.release();
+            } catch (Exception alsoIgnored) {
+            }
          }
          // Returned on any failure. It is then cached on the item, so that file is not probed
          // again.
@@ -511,9 +522,7 @@ public class Act_VideoItem extends AppCompatActivity {
 
       public void onPostExecute(String result) {
 
-         // Position i is captured when the task starts. If the list is reloaded meanwhile, this
-         // may write to a different item or go out of range.
-         Constants.VIDEO_ALBUM_LIST.get(i).setDuration(result);
+         media.setDuration(result);
          v_duration.setVisibility(View.VISIBLE);
          v_duration.setText(result);
       }

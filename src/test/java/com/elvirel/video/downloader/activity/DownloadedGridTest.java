@@ -2,6 +2,7 @@ package com.elvirel.video.downloader.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,8 @@ public class DownloadedGridTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityPlayer.class.getName(), play.getComponent().getClassName());
         assertEquals(new File(folder, "clip.mp4").getPath(), play.getStringExtra("medium"));
+        grid.performItemClick(null, 1, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         row.findViewById(R.id.more).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -88,5 +91,25 @@ public class DownloadedGridTest {
         assertFalse(new File(folder, "clip.mp4").exists());
         assertEquals(0, grid.getAdapter().getCount());
         assertTrue(new File(folder, "notes.txt").exists());
+    }
+
+    @Test
+    public void deletingAVideoWhileARowReadsItsDurationReloadsTheGrid() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            write(new File(folder, "v" + i + ".mp4"), 10);
+        }
+        Act_VideoItem activity = open();
+        GridView grid = activity.findViewById(R.id.gvAlbumItem);
+        // 21 videos and an ad row after every fifth
+        assertEquals(25, grid.getAdapter().getCount());
+        File first = new File(Constants.VIDEO_ALBUM_LIST.get(0).getMediaPath());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.more).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the last row, below the screen, comes into view (as a scroll brings it) before the
+        // deletion reloads the list, and reads its duration meanwhile
+        grid.getAdapter().getView(24, null, grid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.exists());
+        assertEquals(23, grid.getAdapter().getCount());
     }
 }
