@@ -471,7 +471,6 @@ public class Act_VideoItem extends AppCompatActivity {
    }
 
    public final class getvideoduration extends AsyncTask<Void, Void, String> {
-      public int i;
       public TextView v_duration;
       // The row's item, held so a reload of the list meanwhile does not change which item this
       // task probes and fills in.
@@ -479,7 +478,6 @@ public class Act_VideoItem extends AppCompatActivity {
 
       public getvideoduration(TextView v_duration, int i) {
          this.v_duration = v_duration;
-         this.i = i;
          this.media = Constants.VIDEO_ALBUM_LIST.get(i);
       }
 
