@@ -45,15 +45,15 @@ public class ChatVideoCall6 extends AppCompatActivity implements Player.EventLis
     public RelativeLayout main_content;
     private CameraView cameraView;
     private FrameLayout ads1;
-    private View cutt;
-    private MediaPlayer mPlayer23;
+    private View hangUpButton;
+    private MediaPlayer hangUpSound;
     public PlayerView videoFullScreenPlayer;
     public SimpleExoPlayer player;
     public int camera = 1;
-    public static boolean isretur=false;
+    public static boolean isReturned=false;
     private String videoUri;
-    public int intmute = 1;
-    private boolean isstratfirst = true;
+    public int muteState = 1;
+    private boolean isFirstStart = true;
     private TextView progress;
 
     private void buildMediaSource(Uri mUri) {
@@ -146,8 +146,8 @@ public class ChatVideoCall6 extends AppCompatActivity implements Player.EventLis
         setContentView(com.elvirel.video.downloader.R.layout.activity_bigolive_chat_video_call);
         // Marks on the application that a video call screen was entered.
         MyApplication.is_from_vcall=true;
-        // The hang-up sound is loaded once here and played by cutthecall.
-        mPlayer23 = MediaPlayer.create(this, com.elvirel.video.downloader.R.raw.phonecut);
+        // The hang-up sound is loaded once here and played by hangUp.
+        hangUpSound = MediaPlayer.create(this, com.elvirel.video.downloader.R.raw.phonecut);
          progress=findViewById(com.elvirel.video.downloader.R.id.progress);
 
         cameraView = findViewById(com.elvirel.video.downloader.R.id.camera_view);
@@ -171,12 +171,12 @@ public class ChatVideoCall6 extends AppCompatActivity implements Player.EventLis
             finish();
         }
         Log.e("rvcc", "onCreate: "+videoUri );
-        // The player has to exist before the cut button is wired, because cutthecall reaches
+        // The player has to exist before the cut button is wired, because hangUp reaches
         // player directly.
         setUp();
         flip = findViewById(com.pesonal.adsdk.R.id.flip);
         mute = findViewById(com.elvirel.video.downloader.R.id.mute);
-        cutt = findViewById(com.pesonal.adsdk.R.id.cut);
+        hangUpButton = findViewById(com.pesonal.adsdk.R.id.cut);
         flip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -199,13 +199,13 @@ public class ChatVideoCall6 extends AppCompatActivity implements Player.EventLis
         mute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // intmute only toggles the icon between mute and unmute, alternating between 1 and
+                // muteState only toggles the icon between mute and unmute, alternating between 1 and
                 // 2.
-                if (intmute == 1) {
-                    intmute = 2;
+                if (muteState == 1) {
+                    muteState = 2;
                     mute.setImageResource(com.elvirel.video.downloader.R.drawable.callmute);
                 } else {
-                    intmute = 1;
+                    muteState = 1;
                     mute.setImageResource(com.elvirel.video.downloader.R.drawable.callunmute);
 
                 }
@@ -213,21 +213,21 @@ public class ChatVideoCall6 extends AppCompatActivity implements Player.EventLis
         });
 
 
-        cutt.setOnClickListener(new View.OnClickListener() {
+        hangUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cutthecall();
+                hangUp();
             }
         });
 
     }
 
-    public void cutthecall() {
+    public void hangUp() {
         // The call UI is hidden and the video stopped before the hang-up sound plays and the
         // ad-gated back navigation starts.
         main_content.setVisibility(View.GONE);
         player.setPlayWhenReady(false);
-        mPlayer23.start();
+        hangUpSound.start();
         onBackPressed();
     }
 
@@ -247,13 +247,13 @@ public class ChatVideoCall6 extends AppCompatActivity implements Player.EventLis
     public void onDestroy() {
         // The static flag is set before teardown so other screens can tell this call screen has
         // closed.
-        isretur = true;
+        isReturned = true;
         super.onDestroy();
         // Releasing nulls the player, so later pause and resume calls become no-ops.
         releasePlayer();
         // The hang-up sound is released once it has played out, or at once if it isn't playing.
-        mPlayer23.setOnCompletionListener(MediaPlayer::release);
-        if (!mPlayer23.isPlaying()) mPlayer23.release();
+        hangUpSound.setOnCompletionListener(MediaPlayer::release);
+        if (!hangUpSound.isPlaying()) hangUpSound.release();
 
 
     }
@@ -290,16 +290,16 @@ public class ChatVideoCall6 extends AppCompatActivity implements Player.EventLis
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // isstratfirst clears once the clip is first ready with playWhenReady set. From then on,
+        // isFirstStart clears once the clip is first ready with playWhenReady set. From then on,
         // buffering shows "Poor Connection..." instead of the layout's default progress text.
-        if (isstratfirst && playWhenReady && playbackState == Player.STATE_READY) {
-            isstratfirst = false;
+        if (isFirstStart && playWhenReady && playbackState == Player.STATE_READY) {
+            isFirstStart = false;
         }
 
         Log.e("mylog", "onPlayerStateChanged: "+playbackState );
         switch (playbackState) {
             case Player.STATE_BUFFERING:
-                if(!isstratfirst) {
+                if(!isFirstStart) {
                     progress.setText("Poor Connection...");
                 }
                 progress.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class ChatVideoCall6 extends AppCompatActivity implements Player.EventLis
 
             // When the clip ends, the call hangs up through the same path as the cut button.
             case Player.STATE_ENDED:
-                cutthecall();
+                hangUp();
                 break;
 
 
