@@ -52,7 +52,7 @@ public class ChatChatRoom3 extends AppCompatActivity  {
         chat3=findViewById(R.id.chat3);
         chat4=findViewById(R.id.chat4);
 
-        next = (TextView) findViewById(R.id.next);
+        next = findViewById(R.id.next);
         // The intent is built before the ad, and startActivity runs only after the interstitial
         // callback.
         next.setOnClickListener(new View.OnClickListener() {

@@ -55,7 +55,7 @@ public class ChatSelectGender2 extends AppCompatActivity {
 
         Log.e("videourl", "onCreate: "+videolink );
 
-        next = (TextView) findViewById(R.id.next);
+        next = findViewById(R.id.next);
         name = findViewById(R.id.name);
 
         next.setOnClickListener(new View.OnClickListener() {

@@ -57,7 +57,7 @@ public class ChatStartChat4 extends AppOpen {
 
         // The ripple view is looked up by an id from the com.anchorfree R class, not this app's R,
         // so the layout must contain a view with that id.
-        RippleBackground rippleBackground = (RippleBackground) findViewById(com.anchorfree.R.id.content);
+        RippleBackground rippleBackground = findViewById(com.anchorfree.R.id.content);
         rippleBackground.startRippleAnimation();
         next=findViewById(R.id.next);
 

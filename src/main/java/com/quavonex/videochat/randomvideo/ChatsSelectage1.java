@@ -53,11 +53,11 @@ public class ChatsSelectage1 extends AppOpen {
             public void onClick(View view) {
                 // The intent is prepared up front. The next screen starts only once the
                 // interstitial flow calls back.
-                final Intent intent1 = new Intent(ChatsSelectage1.this, ChatSelectGender2.class);
+                final Intent intent = new Intent(ChatsSelectage1.this, ChatSelectGender2.class);
                 AppManage.getInstance(ChatsSelectage1.this).show_INTERSTIAL(ChatsSelectage1.this, new AppManage.MyCallback() {
                     @Override
                     public void callbackCall() {
-                        startActivity(intent1);
+                        startActivity(intent);
                     }
                 });
             }
