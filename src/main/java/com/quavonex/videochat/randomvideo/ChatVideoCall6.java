@@ -1,5 +1,6 @@
 package com.quavonex.videochat.randomvideo;
 
+import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -182,14 +183,14 @@ public class ChatVideoCall6 extends AppCompatActivity implements Player.EventLis
             public void onClick(View view) {
                // The current camera is closed before another is opened asynchronously.
                cameraView.close();
-                // camera tracks which camera is open. Value 1 means findCameraId(1) is open, so a
-                // flip opens findCameraId(0); any other value opens findCameraId(1).
+                // camera tracks which camera is open. Value 1 means the front camera is open, so a
+                // flip opens the back camera; any other value opens the front camera.
                 if (camera == 1) {
                     camera = 2;
-                    cameraView.openAsync(CameraView.findCameraId(0));
+                    cameraView.openAsync(CameraView.findCameraId(Camera.CameraInfo.CAMERA_FACING_BACK));
                 } else {
                     camera = 1;
-                    cameraView.openAsync(CameraView.findCameraId(1));
+                    cameraView.openAsync(CameraView.findCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT));
                 }
 
             }
@@ -358,10 +359,10 @@ public class ChatVideoCall6 extends AppCompatActivity implements Player.EventLis
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume reopens findCameraId(1) and resets camera to 1, so a flip made earlier does
+        // Each resume reopens the front camera and resets camera to 1, so a flip made earlier does
         // not survive pausing.
         camera = 1;
-        cameraView.openAsync(CameraView.findCameraId(1));
+        cameraView.openAsync(CameraView.findCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT));
     }
 
 }
