@@ -20,9 +20,6 @@ public final class CallbackNotifier implements Runnable {
     // Delivers the response, reporting a canceled call as a failure instead.
     @Override
     public final void run() {
-        DefaultCallAdapterFactory$ExecutorCallbackCall$1 executorCall = this.executorCall;
-        Callback callback = this.callback;
-        Response response = this.response;
         // Cancellation is checked when this runs, not when the response arrived, so a call
         // canceled in between reports failure and its response is dropped.
         if (executorCall.this$0.delegate.isCanceled()) {
