@@ -50,8 +50,8 @@ public class nativad_Card extends CardView {
         }, false, false);
     }
 
-    public nativad_Card(@NonNull Context context, @Nullable AttributeSet attrs, int Style) {
-        super(context, attrs, Style);
+    public nativad_Card(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         addView(LayoutInflater.from(context).inflate(R.layout.ad_text, this, false));
         AppManage.getInstance((Activity) context).nativeAd(nativad_Card.this, new nativ_listner() {
             @Override

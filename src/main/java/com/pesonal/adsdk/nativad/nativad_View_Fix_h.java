@@ -48,8 +48,8 @@ public class nativad_View_Fix_h extends FrameLayout {
         }, true, false);
     }
 
-    public nativad_View_Fix_h(@NonNull Context context, @Nullable AttributeSet attrs, int Style) {
-        super(context, attrs, Style);
+    public nativad_View_Fix_h(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         addView(LayoutInflater.from(context).inflate(R.layout.ad_text, this, false));
         AppManage.getInstance((Activity) context).nativeAd(nativad_View_Fix_h.this, new nativ_listner() {
             @Override
