@@ -31,9 +31,8 @@ public class nativad_Card extends CardView {
         AppManage.getInstance((Activity) context).nativeAd(nativad_Card.this, new nativ_listner() {
             @Override
             public void on_admob_loded(NativeAd nativeAd, ViewGroup adView, boolean b) {
-                view_Ad_sdk ads = new view_Ad_sdk(context);
                 // Only the admob path is handled here; the third argument is false in this class.
-                ads.inflate_NATIV_ADMOB(nativeAd, adView, false, b);
+                new view_Ad_sdk(context).inflate_NATIV_ADMOB(nativeAd, adView, false, b);
             }
         }, false, false);
     }
@@ -44,8 +43,7 @@ public class nativad_Card extends CardView {
         AppManage.getInstance((Activity) context).nativeAd(nativad_Card.this, new nativ_listner() {
             @Override
             public void on_admob_loded(NativeAd nativeAd, ViewGroup adView, boolean b) {
-                view_Ad_sdk ads = new view_Ad_sdk(context);
-                ads.inflate_NATIV_ADMOB(nativeAd, adView, false, b);
+                new view_Ad_sdk(context).inflate_NATIV_ADMOB(nativeAd, adView, false, b);
             }
         }, false, false);
     }
@@ -56,8 +54,7 @@ public class nativad_Card extends CardView {
         AppManage.getInstance((Activity) context).nativeAd(nativad_Card.this, new nativ_listner() {
             @Override
             public void on_admob_loded(NativeAd nativeAd, ViewGroup adView, boolean b) {
-                view_Ad_sdk ads = new view_Ad_sdk(context);
-                ads.inflate_NATIV_ADMOB(nativeAd, adView, false, b);
+                new view_Ad_sdk(context).inflate_NATIV_ADMOB(nativeAd, adView, false, b);
             }
         }, false, false);
     }

@@ -30,10 +30,9 @@ public class nativad_View extends FrameLayout {
         AppManage.getInstance((Activity) context).nativeAd(nativad_View.this, new nativ_listner() {
             @Override
             public void on_admob_loded(NativeAd nativeAd, ViewGroup adView, boolean b) {
-                view_Ad_sdk ads = new view_Ad_sdk(context);
                 // The false here pairs with the first false flag on the nativeAd call;
                 // nativad_View_Fix_h passes true in both places.
-                ads.inflate_NATIV_ADMOB(nativeAd, adView, false, b);
+                new view_Ad_sdk(context).inflate_NATIV_ADMOB(nativeAd, adView, false, b);
             }
         }, false, false);
     }
@@ -44,8 +43,7 @@ public class nativad_View extends FrameLayout {
         AppManage.getInstance((Activity) context).nativeAd(nativad_View.this, new nativ_listner() {
             @Override
             public void on_admob_loded(NativeAd nativeAd, ViewGroup adView, boolean b) {
-                view_Ad_sdk ads = new view_Ad_sdk(context);
-                ads.inflate_NATIV_ADMOB(nativeAd, adView, false, b);
+                new view_Ad_sdk(context).inflate_NATIV_ADMOB(nativeAd, adView, false, b);
             }
         }, false, false);
     }
@@ -56,8 +54,7 @@ public class nativad_View extends FrameLayout {
         AppManage.getInstance((Activity) context).nativeAd(nativad_View.this, new nativ_listner() {
             @Override
             public void on_admob_loded(NativeAd nativeAd, ViewGroup adView, boolean b) {
-                view_Ad_sdk ads = new view_Ad_sdk(context);
-                ads.inflate_NATIV_ADMOB(nativeAd, adView, false, b);
+                new view_Ad_sdk(context).inflate_NATIV_ADMOB(nativeAd, adView, false, b);
             }
         }, false, false);
     }

@@ -29,9 +29,8 @@ public class nativad_View_Fix_h extends FrameLayout {
         AppManage.getInstance((Activity) context).nativeAd(nativad_View_Fix_h.this, new nativ_listner() {
             @Override
             public void on_admob_loded(NativeAd nativeAd, ViewGroup adView, boolean b) {
-                view_Ad_sdk ads = new view_Ad_sdk(context);
                 // true here matches the true flag given to nativeAd in this constructor.
-                ads.inflate_NATIV_ADMOB(nativeAd, adView, true, b);
+                new view_Ad_sdk(context).inflate_NATIV_ADMOB(nativeAd, adView, true, b);
             }
         }, true, false);
     }
@@ -42,8 +41,7 @@ public class nativad_View_Fix_h extends FrameLayout {
         AppManage.getInstance((Activity) context).nativeAd(nativad_View_Fix_h.this, new nativ_listner() {
             @Override
             public void on_admob_loded(NativeAd nativeAd, ViewGroup adView, boolean b) {
-                view_Ad_sdk ads = new view_Ad_sdk(context);
-                ads.inflate_NATIV_ADMOB(nativeAd, adView, true, b);
+                new view_Ad_sdk(context).inflate_NATIV_ADMOB(nativeAd, adView, true, b);
             }
         }, true, false);
     }
@@ -54,8 +52,7 @@ public class nativad_View_Fix_h extends FrameLayout {
         AppManage.getInstance((Activity) context).nativeAd(nativad_View_Fix_h.this, new nativ_listner() {
             @Override
             public void on_admob_loded(NativeAd nativeAd, ViewGroup adView, boolean b) {
-                view_Ad_sdk ads = new view_Ad_sdk(context);
-                ads.inflate_NATIV_ADMOB(nativeAd, adView, true, b);
+                new view_Ad_sdk(context).inflate_NATIV_ADMOB(nativeAd, adView, true, b);
             }
         }, true, false);
     }
