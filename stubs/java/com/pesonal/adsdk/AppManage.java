@@ -33,6 +33,6 @@ public class AppManage {
     public void banner(ViewGroup container, banner_listner listener, boolean cardView) {
     }
 
-    public void nativeAd(ViewGroup container, nativ_listner listener, boolean cardView, boolean small) {
+    public void nativeAd(ViewGroup container, nativ_listner listener, boolean fixedHeight, boolean small) {
     }
 }

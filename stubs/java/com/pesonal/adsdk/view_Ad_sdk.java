@@ -13,6 +13,6 @@ public class view_Ad_sdk {
     public void inflate_NATIV_BANNER_ADMOB(NativeAd nativeAd, ViewGroup container, boolean fixedHeight) {
     }
 
-    public void inflate_NATIV_ADMOB(NativeAd nativeAd, ViewGroup container, boolean cardView, boolean small) {
+    public void inflate_NATIV_ADMOB(NativeAd nativeAd, ViewGroup container, boolean fixedHeight, boolean small) {
     }
 }
