@@ -37,7 +37,7 @@ fun sumFourInts(a: Int, b: Int, c: Int, d: Int): Int = a + b + c + d
  */
 fun rotateLeftSum(a: Int, b: Int, c: Int, n: Int): Int = NTLMEngineImpl.rotintlft(a + b + c, n)
 
-fun newStringBuilderWithCapacity(c: Int, text: String): StringBuilder = StringBuilder(c).append(text)
+fun newStringBuilderWithCapacity(capacity: Int, text: String): StringBuilder = StringBuilder(capacity).append(text)
 
 /**
  * Keys are put in order, so a repeated key keeps the later value.
@@ -221,7 +221,7 @@ fun throwNoImpl(): KotlinNothingValueException {
     return KotlinNothingValueException()
 }
 
-fun tokenizerException(text: String, line: String, t: Tokenizer): TextParseException = t.exception(text + line)
+fun tokenizerException(text: String, line: String, tokenizer: Tokenizer): TextParseException = tokenizer.exception(text + line)
 
 /**
  * The index is not checked here; an out-of-range value throws before the action runs.
@@ -247,8 +247,8 @@ fun <R> invokeOnUShort(s: UShortArray, i: Int, operation: (UShort) -> R): R {
 /**
  * Only savedCanvasCount matters; the marker arguments are ignored.
  */
-fun restoreCanvasFinally(startMarker: Int, c: Canvas, savedCanvasCount: Int, endMarker: Int): Unit {
-    c.restoreToCount(savedCanvasCount)
+fun restoreCanvasFinally(startMarker: Int, canvas: Canvas, savedCanvasCount: Int, endMarker: Int): Unit {
+    canvas.restoreToCount(savedCanvasCount)
 }
 
 fun cancelChannelConsumed(startMarker: Int, channel: ReceiveChannel<*>, cause: Throwable?, endMarker: Int): Unit {
