@@ -11,9 +11,9 @@ public final class CallbackNotifier implements Runnable {
     public final DefaultCallAdapterFactory$ExecutorCallbackCall$1 executorCall;
     public final Response response;
 
-    public CallbackNotifier(DefaultCallAdapterFactory$ExecutorCallbackCall$1 executor, Callback cb, Response response) {
-        this.executorCall = executor;
-        this.callback = cb;
+    public CallbackNotifier(DefaultCallAdapterFactory$ExecutorCallbackCall$1 executorCall, Callback callback, Response response) {
+        this.executorCall = executorCall;
+        this.callback = callback;
         this.response = response;
     }
 
