@@ -11,18 +11,15 @@ public final class CallbackNotifier implements Runnable {
     public final DefaultCallAdapterFactory$ExecutorCallbackCall$1 executorCall;
     public final Response response;
 
-    public CallbackNotifier(DefaultCallAdapterFactory$ExecutorCallbackCall$1 executor, Callback cb, Response response) {
-        this.executorCall = executor;
-        this.callback = cb;
+    public CallbackNotifier(DefaultCallAdapterFactory$ExecutorCallbackCall$1 executorCall, Callback callback, Response response) {
+        this.executorCall = executorCall;
+        this.callback = callback;
         this.response = response;
     }
 
     // Delivers the response, reporting a canceled call as a failure instead.
     @Override
     public final void run() {
-        DefaultCallAdapterFactory$ExecutorCallbackCall$1 executorCall = this.executorCall;
-        Callback callback = this.callback;
-        Response response = this.response;
         // Cancellation is checked when this runs, not when the response arrived, so a call
         // canceled in between reports failure and its response is dropped.
         if (executorCall.this$0.delegate.isCanceled()) {

@@ -31,9 +31,8 @@ public class nativad_Card extends CardView {
         AppManage.getInstance((Activity) context).nativeAd(nativad_Card.this, new nativ_listner() {
             @Override
             public void on_admob_loded(NativeAd nativeAd, ViewGroup adView, boolean b) {
-                view_Ad_sdk ads = new view_Ad_sdk(context);
                 // Only the admob path is handled here; the third argument is false in this class.
-                ads.inflate_NATIV_ADMOB(nativeAd, adView, false, b);
+                new view_Ad_sdk(context).inflate_NATIV_ADMOB(nativeAd, adView, false, b);
             }
         }, false, false);
     }
@@ -44,20 +43,18 @@ public class nativad_Card extends CardView {
         AppManage.getInstance((Activity) context).nativeAd(nativad_Card.this, new nativ_listner() {
             @Override
             public void on_admob_loded(NativeAd nativeAd, ViewGroup adView, boolean b) {
-                view_Ad_sdk ads = new view_Ad_sdk(context);
-                ads.inflate_NATIV_ADMOB(nativeAd, adView, false, b);
+                new view_Ad_sdk(context).inflate_NATIV_ADMOB(nativeAd, adView, false, b);
             }
         }, false, false);
     }
 
-    public nativad_Card(@NonNull Context context, @Nullable AttributeSet attrs, int Style) {
-        super(context, attrs, Style);
+    public nativad_Card(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         addView(LayoutInflater.from(context).inflate(R.layout.ad_text, this, false));
         AppManage.getInstance((Activity) context).nativeAd(nativad_Card.this, new nativ_listner() {
             @Override
             public void on_admob_loded(NativeAd nativeAd, ViewGroup adView, boolean b) {
-                view_Ad_sdk ads = new view_Ad_sdk(context);
-                ads.inflate_NATIV_ADMOB(nativeAd, adView, false, b);
+                new view_Ad_sdk(context).inflate_NATIV_ADMOB(nativeAd, adView, false, b);
             }
         }, false, false);
     }
