@@ -11,7 +11,7 @@ public class Converter {
      * Counts from KiB up, in the form of the screen's zero text "0.0 KIB"; si counts in steps of
      * 1000 instead of 1024.
      */
-    public static String humanReadableByteCountOld(long bytes, boolean si) {
+    public static String humanReadableByteCount(long bytes, boolean si) {
         int unit = si ? 1000 : 1024;
         int exp = 1;
         while (exp < 6 && bytes >= Math.pow(unit, exp + 1)) {

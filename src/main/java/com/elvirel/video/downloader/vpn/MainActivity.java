@@ -112,7 +112,7 @@ public class MainActivity extends UIActivity {
     }
 
     @Override
-    public void disconnectFromVnp() {
+    public void disconnectFromVpn() {
         VpnSdkProvider.getSdk().getVPN().stop(new CompletableCallback() {
             @Override
             public void complete() {

@@ -93,7 +93,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
     public abstract void chooseServer();
     public abstract void getCurrentServer(com.anchorfree.vpnsdk.callbacks.Callback<String> currentServerCallback);
     public abstract void connectToVpn();
-    public abstract void disconnectFromVnp();
+    public abstract void disconnectFromVpn();
     public abstract void loginToVpn();
     public abstract void isLoggedIn(com.anchorfree.vpnsdk.callbacks.Callback<Boolean> success);
 
@@ -279,7 +279,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
-                            UIActivity.this.disconnectFromVnp();
+                            UIActivity.this.disconnectFromVpn();
                         }
                     });
                     dialog.show();
@@ -370,8 +370,8 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
      */
     public void updateTrafficStats(long rx, long tx) {
 
-        String TotalUP= Converter.humanReadableByteCountOld(tx,false);
-        String TotalDown=Converter.humanReadableByteCountOld(rx,false);
+        String TotalUP= Converter.humanReadableByteCount(tx,false);
+        String TotalDown=Converter.humanReadableByteCount(rx,false);
 
 
 
@@ -564,7 +564,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
         alertDialog.show();
     }
 
-    public void ShowIPaddera(String ip) {
+    public void showIpAddress(String ip) {
 
         server_ip.setText(ip);
     }
@@ -576,7 +576,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
     private void getip() {
         Retrofit retrofit = APIClient.getRetrofitInstance("https://api.ipify.org");
         RestApis apiService = retrofit.create(RestApis.class);
-        Call<ApiResponse> call = apiService.requestip("json");
+        Call<ApiResponse> call = apiService.requestIp("json");
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {

@@ -7,5 +7,5 @@ import retrofit2.http.Query;
 public interface RestApis {
 
     @GET("/")
-    Call<ApiResponse> requestip(@Query("format") String format);
+    Call<ApiResponse> requestIp(@Query("format") String format);
 }
