@@ -55,7 +55,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
      */
     public static final String TAG = MainActivity.class.getSimpleName();
     public Preference preference;
-    public boolean next = false;
+    public boolean userStartedConnect = false;
     public boolean mSubscribedToDelaroy = false;
     public boolean connected = false;
 
@@ -71,8 +71,8 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
     /**
      * These are single-frame sequences for animate, so index 0 is the only valid start.
      */
-    public int[] Onconnect = {R.drawable.ic_on};
-    public int[] Ondisconnect = {R.drawable.ic_off};
+    public int[] connectFrames = {R.drawable.ic_on};
+    public int[] disconnectFrames = {R.drawable.ic_off};
     private Handler mUIHandler = new Handler(Looper.getMainLooper());
     private ProgressDialog progressDialog;
     /**
@@ -104,12 +104,12 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Shows temp[which], fades it in over 500 ms, then moves to the next index when the animation
+     * Shows frames[which], fades it in over 500 ms, then moves to the next index when the animation
      * ends. With one-element arrays and repeat false, as used here, it plays exactly once.
      */
-    private void animate(ImageView imgView, int[] temp, int which, boolean repeat) {
+    private void animate(ImageView imgView, int[] frames, int which, boolean repeat) {
         imgView.setVisibility(View.VISIBLE);
-        imgView.setImageResource(temp[which]);
+        imgView.setImageResource(frames[which]);
         Animation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
         fadeInAnimation.setInterpolator(new DecelerateInterpolator());
         fadeInAnimation.setDuration(500);
@@ -133,13 +133,13 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Step through the remaining images, restarting from the first one when repeating
-                if (temp.length - 1 > which) {
-                    animate(imgView, temp, which + 1, repeat);
+                if (frames.length - 1 > which) {
+                    animate(imgView, frames, which + 1, repeat);
                 } else {
                     // On the last image, a repeat restarts from index 0. Otherwise the sequence
                     // ends.
                     if (repeat) {
-                        animate(imgView, temp, 0, repeat);
+                        animate(imgView, frames, 0, repeat);
                     }
                 }
             }
@@ -168,20 +168,18 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
         }
         // Views must be bound before any call that may touch them, such as getip and the state
         // refresh.
-        bind_ids();
+        bindViews();
         loginToVpn();
 
 
         loadAds();
-        final ImageView img_rate = (ImageView) findViewById(R.id.imgrate);
-        final ImageView img_menu = (ImageView) findViewById(R.id.imgMenu);
         preference = new Preference(this);
         // Premium state is reset to false on every creation of the activity. Only unlock sets it
         // back to true.
         preference.setBooleanpreference("primium_state", false);
 
 
-        LoadBannerAd();
+        loadBannerAd();
         getip();
 
 
@@ -191,18 +189,18 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    public void LoadInterstitialAd() {
+    public void loadInterstitialAd() {
 
 
     }
 
 
-    public void LoadBannerAd() {
+    public void loadBannerAd() {
 
     }
 
 
-    public void bind_ids() {
+    public void bindViews() {
         server_ip = (TextView) findViewById(R.id.server_ip);
         img_connect = (ImageView) findViewById(R.id.img_connect);
         connectionStateTextView = (TextView) findViewById(R.id.connection_state);
@@ -254,21 +252,21 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
      */
     public void onConnectBtnClick(View view) {
 
-        next = true;
+        userStartedConnect = true;
 
         UIActivity.this.isConnected(new com.anchorfree.vpnsdk.callbacks.Callback<Boolean>() {
             @Override
-            public void success(@NonNull Boolean aBoolean) {
+            public void success(@NonNull Boolean vpnConnected) {
                 // When a tunnel is up, the user must confirm in a dialog before disconnecting.
                 // When it is down, connecting starts immediately.
-                if (aBoolean) {
+                if (vpnConnected) {
                     final Dialog dialog = new Dialog(UIActivity.this);
-                    View dia = getLayoutInflater().inflate(R.layout.disconnect_dialog, null);
-                    dialog.setContentView(dia);
-                    ImageView imageView = (ImageView) dia.findViewById(R.id.gif);
+                    View dialogView = getLayoutInflater().inflate(R.layout.disconnect_dialog, null);
+                    dialog.setContentView(dialogView);
+                    ImageView imageView = dialogView.findViewById(R.id.gif);
                     Glide.with(UIActivity.this).asGif().load(R.drawable.disconeect).into(imageView);
-                    TextView cancel = (TextView) dia.findViewById(R.id.cancel);
-                    TextView disconnect = (TextView) dia.findViewById(R.id.disconnect);
+                    TextView cancel = dialogView.findViewById(R.id.cancel);
+                    TextView disconnect = dialogView.findViewById(R.id.disconnect);
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -291,7 +289,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
             // On failure the error is shown and neither the dialog nor a connect attempt happens.
             @Override
             public void failure(@NonNull VpnException e) {
-                next = false;
+                userStartedConnect = false;
                 complain(e.getMessage());
             }
         });
@@ -327,8 +325,8 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
         // The periodic refresh is started only if a tunnel is already up. onPause always stops it.
         UIActivity.this.isConnected(new com.anchorfree.vpnsdk.callbacks.Callback<Boolean>() {
             @Override
-            public void success(@NonNull Boolean aBoolean) {
-                if (aBoolean) {
+            public void success(@NonNull Boolean vpnConnected) {
+                if (vpnConnected) {
 
                     startUIUpdateTask();
                 }
@@ -370,13 +368,11 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
      */
     public void updateTrafficStats(long rx, long tx) {
 
-        String TotalUP= Converter.humanReadableByteCount(tx,false);
-        String TotalDown=Converter.humanReadableByteCount(rx,false);
 
 
 
-        uploading_speed_textview.setText(TotalUP);
-        downloading_speed_textview.setText(TotalDown);
+        uploading_speed_textview.setText(Converter.humanReadableByteCount(tx,false));
+        downloading_speed_textview.setText(Converter.humanReadableByteCount(rx,false));
     }
 
     public void updateRemainingTraffic(RemainingTraffic remainingTraffic) {
@@ -407,7 +403,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
                         if (connected) {
                             connected = false;
 
-                            UIActivity.this.animate(img_connect, Ondisconnect, 0, false);
+                            UIActivity.this.animate(img_connect, disconnectFrames, 0, false);
                         }
                         country_flag.setImageDrawable(getResources().getDrawable(R.drawable.ic_earth));
                         country_flag_second.setImageDrawable(getResources().getDrawable(R.drawable.ic_earth));
@@ -464,13 +460,13 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
                                 @Override
                                 public void callbackCall() {
 
-                                    UIActivity.this.animate(img_connect, Onconnect, 0, false);
-                                    // next is set only by a tap on the connect button, so
+                                    UIActivity.this.animate(img_connect, connectFrames, 0, false);
+                                    // userStartedConnect is set only by a tap on the connect button, so
                                     // Privacy_Policy opens once after a user-started connection.
                                     // It does not open when the app resumes into an existing
                                     // connection.
-                                    if (next) {
-                                        next = false;
+                                    if (userStartedConnect) {
+                                        userStartedConnect = false;
                                         startActivity(new Intent(UIActivity.this, Privacy_Policy.class));
                                     }
 
@@ -501,7 +497,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
         getCurrentServer(new com.anchorfree.vpnsdk.callbacks.Callback<String>() {
 
             @Override
-            public void success(@NonNull final String s) {
+            public void success(@NonNull final String countryCode) {
                 // View updates must run on the main thread, so the result is posted there.
                 UIActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -512,20 +508,20 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
                         selectedServerTextView.setText(R.string.select_country);
                         // An empty server code means no location is selected, so the globe icon
                         // and placeholder text stay.
-                        if (!s.equals("")) {
+                        if (!countryCode.equals("")) {
 
-                            // A Locale with an empty language and s as country lets
+                            // A Locale with an empty language and countryCode as country lets
                             // getDisplayCountry turn a code into a name. For example, "DE" gives
                             // "Germany" in an English default locale.
-                            Locale l = new Locale("", s);
+                            Locale locale = new Locale("", countryCode);
                             Resources resources = getResources();
                             // Flag drawables are named after the lowercase country code
-                            String mDrawableName = "drawable/" + s.toLowerCase(Locale.ROOT);
+                            String flagName = "drawable/" + countryCode.toLowerCase(Locale.ROOT);
                             // getIdentifier returns 0 when no drawable matches the lowercased
                             // code.
-                            country_flag.setImageResource(resources.getIdentifier(mDrawableName, null, getPackageName()));
-                            country_flag_second.setImageResource(resources.getIdentifier(mDrawableName, null, getPackageName()));
-                            selectedServerTextView.setText(l.getDisplayCountry());
+                            country_flag.setImageResource(resources.getIdentifier(flagName, null, getPackageName()));
+                            country_flag_second.setImageResource(resources.getIdentifier(flagName, null, getPackageName()));
+                            selectedServerTextView.setText(locale.getDisplayCountry());
 
                         } else {
                             country_flag.setImageDrawable(getResources().getDrawable(R.drawable.ic_earth));
