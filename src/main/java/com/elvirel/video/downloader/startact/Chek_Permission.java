@@ -42,7 +42,7 @@ public class Chek_Permission extends AppCompatActivity {
     }
 
     private void goOn() {
-        startActivity(new Intent(this, Privacy_Policy.nextScreen(getSharedPreferences("bookmark_list", 0))));
+        startActivity(new Intent(this, Privacy_Policy.nextScreen(getSharedPreferences("bookmark_list", MODE_PRIVATE))));
         finish();
     }
 }

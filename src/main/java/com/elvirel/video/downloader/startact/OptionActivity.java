@@ -54,7 +54,7 @@ public class OptionActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_option);
-        SharedPreferences preferences = getSharedPreferences("bookmark_list", 0);
+        SharedPreferences preferences = getSharedPreferences("bookmark_list", MODE_PRIVATE);
         this.downloader = findViewById(R.id.downloader);
         this.videocall = findViewById(R.id.videocall);
         this.videoplayer = findViewById(R.id.videoplayer);

@@ -1,7 +1,9 @@
 package com.elvirel.video.downloader.startact;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -33,11 +35,11 @@ public class Privacy_Policy extends AppOpen {
      * returns false right away, without waiting for the user's answer.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return false;
         }
         return true;
@@ -97,7 +99,7 @@ public class Privacy_Policy extends AppOpen {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy__policy);
         // The callback in next() reads this field, so it must be set here before the user can tap.
-        this.preferences = getSharedPreferences("bookmark_list", 0);
+        this.preferences = getSharedPreferences("bookmark_list", MODE_PRIVATE);
 
         AppManage.getInstance(Privacy_Policy.this).banner((ViewGroup) findViewById(R.id.ads), new banner_listner() {
             public void on_admob_loded(NativeAd nativeAd, ViewGroup ad_frame) {
@@ -114,7 +116,7 @@ public class Privacy_Policy extends AppOpen {
             });
         }
 
-        this.pp = (WebView) findViewById(R.id.pp);
+        this.pp = findViewById(R.id.pp);
         this.pp.setWebViewClient(new MyWebViewClient());
         this.pp.getSettings().setJavaScriptEnabled(true);
         this.pp.getSettings().setDisplayZoomControls(true);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -53,9 +52,9 @@ public class Sel_interest extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sel_interest);
-        MyApplication.zoomontouch((LinearLayout) findViewById(R.id.animation_view));
+        MyApplication.zoomontouch(findViewById(R.id.animation_view));
         // Read only inside the next() callback, so assigning it after the layout is set is enough.
-        this.preferences = getSharedPreferences("bookmark_list", 0);
+        this.preferences = getSharedPreferences("bookmark_list", MODE_PRIVATE);
 
     }
 }

@@ -97,7 +97,7 @@ public class Splash_Activity extends ADS_SplashActivity {
 
             @Override
             public void ongetExtradata(JSONObject dishdata) {
-                SharedPreferences.Editor sp = getSharedPreferences("bookmark_list", 0).edit();
+                SharedPreferences.Editor sp = getSharedPreferences("bookmark_list", MODE_PRIVATE).edit();
                 try {
                     if(dishdata.getString("vpn").equalsIgnoreCase("false")){
                         is_vpn=false;
