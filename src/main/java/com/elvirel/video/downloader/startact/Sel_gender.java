@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,18 +18,18 @@ import com.pesonal.adsdk.AppManage;
  */
 public class Sel_gender extends AppCompatActivity {
     private SharedPreferences preferences;
-    public RadioButton r1;
-    public RadioButton r2;
+    public RadioButton maleButton;
+    public RadioButton femaleButton;
 
     /**
      * The row taps only check a button. The listeners set in onCreate clear the other one.
      */
     public void female(View v) {
-        this.r2.setChecked(true);
+        this.femaleButton.setChecked(true);
     }
 
     public void male(View v) {
-        this.r1.setChecked(true);
+        this.maleButton.setChecked(true);
     }
 
     public void next(View v) {
@@ -58,23 +57,23 @@ public class Sel_gender extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sel_gender);
-        this.preferences = getSharedPreferences("bookmark_list", 0);
-        this.r1 = (RadioButton) findViewById(R.id.r1);
-        this.r2 = (RadioButton) findViewById(R.id.r2);
-        MyApplication.zoomontouch((LinearLayout) findViewById(R.id.animation_view));
+        this.preferences = getSharedPreferences("bookmark_list", MODE_PRIVATE);
+        this.maleButton = findViewById(R.id.r1);
+        this.femaleButton = findViewById(R.id.r2);
+        MyApplication.zoomontouch(findViewById(R.id.animation_view));
         // The two RadioButtons are kept exclusive by hand. Unchecking the other fires its listener
         // with isChecked false, which does nothing, so the calls do not loop.
-        this.r1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        this.maleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    Sel_gender.this.r2.setChecked(false);
+                    Sel_gender.this.femaleButton.setChecked(false);
                 }
             }
         });
-        this.r2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        this.femaleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    Sel_gender.this.r1.setChecked(false);
+                    Sel_gender.this.maleButton.setChecked(false);
                 }
             }
         });

@@ -22,8 +22,7 @@ public class StartActivity extends AppCompatActivity {
         AppManage.getInstance(StartActivity.this).show_INTERSTIAL(StartActivity.this, new AppManage.MyCallback() {
             @Override
             public void callbackCall() {
-                Intent adIntent = new Intent(StartActivity.this, thankyou.class);
-                startActivity(adIntent);
+                startActivity(new Intent(StartActivity.this, thankyou.class));
             }
         });
     }
@@ -77,8 +76,7 @@ public class StartActivity extends AppCompatActivity {
                 AppManage.getInstance(StartActivity.this).show_INTERSTIAL(StartActivity.this, new AppManage.MyCallback() {
                     @Override
                     public void callbackCall() {
-                        Intent adIntent = new Intent(StartActivity.this, StartActvity2.class);
-                        startActivity(adIntent);
+                        startActivity(new Intent(StartActivity.this, StartActvity2.class));
                     }
                 });
             }
