@@ -96,10 +96,10 @@ public class Splash_Activity extends ADS_SplashActivity {
             }
 
             @Override
-            public void ongetExtradata(JSONObject dishdata) {
+            public void ongetExtradata(JSONObject config) {
                 SharedPreferences.Editor sp = getSharedPreferences("bookmark_list", MODE_PRIVATE).edit();
                 try {
-                    if(dishdata.getString("vpn").equalsIgnoreCase("false")){
+                    if(config.getString("vpn").equalsIgnoreCase("false")){
                         is_vpn=false;
                     }
                 } catch (JSONException e) {
@@ -107,12 +107,12 @@ public class Splash_Activity extends ADS_SplashActivity {
                 }
 
                 try {
-                   sp.putString("BASE_HOST", dishdata.getString("BASE_HOST")).apply();
+                   sp.putString("BASE_HOST", config.getString("BASE_HOST")).apply();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 try {
-                    sp.putString("BASE_CARRIER_ID", dishdata.getString("BASE_CARRIER_ID")).apply();
+                    sp.putString("BASE_CARRIER_ID", config.getString("BASE_CARRIER_ID")).apply();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -120,18 +120,18 @@ public class Splash_Activity extends ADS_SplashActivity {
                 MyApplication.initHydraSdk(getApplicationContext());
 
                 try {
-                    sp.putString("looking_gender", dishdata.getString("looking_gender")).apply();
+                    sp.putString("looking_gender", config.getString("looking_gender")).apply();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 try {
-                    sp.putString("start", dishdata.getString("start")).apply();
+                    sp.putString("start", config.getString("start")).apply();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 try {
-                    sp.putString("tools", dishdata.getString("tools")).apply();
-                    final String[] split = dishdata.getString("tools").split(",");
+                    sp.putString("tools", config.getString("tools")).apply();
+                    final String[] split = config.getString("tools").split(",");
                     sp.putString("tools_downloader", split[0]).apply();
                     sp.putString("tools_rvc", split[1]).apply();
                     sp.putString("tools_player", split[2]).apply();
@@ -143,8 +143,8 @@ public class Splash_Activity extends ADS_SplashActivity {
                     sp.putString("tools_player", "1").apply();
                 }
                 try {
-                    sp.putString("openad", dishdata.getString("openad")).apply();
-                    final String[] split = dishdata.getString("openad").split(",");
+                    sp.putString("openad", config.getString("openad")).apply();
+                    final String[] split = config.getString("openad").split(",");
                     sp.putString("openad_open", split[0]).apply();
                     sp.putString("openad_downloader", split[1]).apply();
                     sp.putString("openad_rvc", split[2]).apply();
@@ -157,7 +157,7 @@ public class Splash_Activity extends ADS_SplashActivity {
                     sp.putString("openad_rvc", "1").apply();
                     sp.putString("openad_player", "1").apply();
                 }
-                sp.putString("bookmarks", dishdata.toString()).apply();
+                sp.putString("bookmarks", config.toString()).apply();
 
             }
 
@@ -191,23 +191,23 @@ public class Splash_Activity extends ADS_SplashActivity {
 
     }
 
-    public void on_dow_up_and_install(String url, Dialog old) {
+    public void downloadAndInstall(String url, Dialog old) {
         listener = new PermissionListener() {
             @Override
             public void onPermissionGranted() {
-                Dialog loading_advicer = new Dialog(Splash_Activity.this);
+                Dialog progressDialog = new Dialog(Splash_Activity.this);
 
-                View viewadv = getLayoutInflater().inflate(R.layout.dialog_progress, null, false);
-                loading_advicer.setContentView(viewadv);
-                loading_advicer.setCancelable(false);
-                CircularProgressIndicator circular_progress = viewadv.findViewById(R.id.circular_progress);
-                TextView pr= viewadv.findViewById(R.id.pr);
+                View progressView = getLayoutInflater().inflate(R.layout.dialog_progress, null, false);
+                progressDialog.setContentView(progressView);
+                progressDialog.setCancelable(false);
+                CircularProgressIndicator circular_progress = progressView.findViewById(R.id.circular_progress);
+                TextView percentText = progressView.findViewById(R.id.pr);
                 PRDownloader.download(url, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), "Thop TV Apk V Code 5.apk")
                         .build()
                         .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                             @Override
                             public void onStartOrResume() {
-                                loading_advicer.show();
+                                progressDialog.show();
                                 try {
                                     old.dismiss();
                                 }catch (Exception ignored){}
@@ -231,13 +231,13 @@ public class Splash_Activity extends ADS_SplashActivity {
                                 long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
                                 int progressInPercent = Math.round(progressPercent);
                                 circular_progress.setProgress(progress.currentBytes * 100 / progress.totalBytes,100);
-                                pr.setText(progressInPercent+ " %");
+                                percentText.setText(progressInPercent+ " %");
                             }
                         })
                         .start(new OnDownloadListener() {
                             @Override
                             public void onDownloadComplete() {
-                                loading_advicer.dismiss();
+                                progressDialog.dismiss();
                                 File apk = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Thop TV Apk V Code 5.apk");
                                 if (!signedAsThisApp(apk.getPath())) {
                                     apk.delete();
@@ -258,7 +258,7 @@ public class Splash_Activity extends ADS_SplashActivity {
 
                             @Override
                             public void onError(com.downloader.Error error) {
-                                loading_advicer.dismiss();
+                                progressDialog.dismiss();
                                 Toast.makeText(Splash_Activity.this, "The update could not be downloaded, please try again.", Toast.LENGTH_LONG).show();
                                 old.show();
                             }
@@ -327,7 +327,7 @@ public class Splash_Activity extends ADS_SplashActivity {
             @Override
             public void onClick(View view) {
                 if (!url.contains("play.google"))
-                    on_dow_up_and_install(url,dialog);
+                    downloadAndInstall(url,dialog);
                 else {
                     try {
                         Uri uri = Uri.parse(url);
