@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.elvirel.video.downloader.R;
@@ -18,10 +17,10 @@ import com.elvirel.video.downloader.R;
  * container.
  */
 public class Inflate_ADS {
-    public Context activity;
+    public Context context;
 
-    public Inflate_ADS(Context activity) {
-        this.activity = activity;
+    public Inflate_ADS(Context context) {
+        this.context = context;
     }
 
     /**
@@ -31,11 +30,11 @@ public class Inflate_ADS {
      */
     public void inflate_NATIV_ADMOB(NativeAd nativeAd, ViewGroup ad_frame) {
         ad_frame.setVisibility(View.VISIBLE);
-        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.ads_nativ_admob, null);
+        View adLayout = LayoutInflater.from(this.context).inflate(R.layout.ads_nativ_admob, null);
         ad_frame.removeAllViews();
-        ad_frame.addView(inflate);
-        NativeAdView ad = inflate.findViewById(R.id.uadview);
-        ad.setMediaView((MediaView) ad.findViewById(R.id.ad_media));
+        ad_frame.addView(adLayout);
+        NativeAdView ad = adLayout.findViewById(R.id.uadview);
+        ad.setMediaView(ad.findViewById(R.id.ad_media));
         ad.setHeadlineView(ad.findViewById(R.id.ad_headline));
         ad.setBodyView(ad.findViewById(R.id.ad_body));
         ad.setCallToActionView(ad.findViewById(R.id.ad_call_to_action));
