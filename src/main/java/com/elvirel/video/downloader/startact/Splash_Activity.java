@@ -279,12 +279,12 @@ public class Splash_Activity extends ADS_SplashActivity {
                         "OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                ArrayList<String> Permission = new ArrayList<String>();
-                                Permission.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-                                Permission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                ArrayList<String> permissions = new ArrayList<String>();
+                                permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                                permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 BitPermission.with(Splash_Activity.this)
                                         .setPermissionListener(listener)
-                                        .setPermissions(Permission)
+                                        .setPermissions(permissions)
                                         .build()
                                         .request();
                             }
@@ -295,13 +295,13 @@ public class Splash_Activity extends ADS_SplashActivity {
             }
         };
 
-        ArrayList<String> Permission = new ArrayList<String>();
-        Permission.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Permission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ArrayList<String> permissions = new ArrayList<String>();
+        permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         BitPermission.with(Splash_Activity.this)
                 .setPermissionListener(listener)
-                .setPermissions(Permission)
+                .setPermissions(permissions)
                 .build()
                 .request();
     }
