@@ -12,6 +12,7 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -381,10 +382,10 @@ public class Act_AlbumItem extends AppCompatActivity {
 
     private void bindControl() {
         this.dGvAlbumItem = (GridView) findViewById(R.id.gvAlbumItem);
-        findViewById(R.id.tvNodata).setVisibility(8);
-        // Constant 3 is the multiple-choice modal mode, which makes long-pressing an item open the
+        findViewById(R.id.tvNodata).setVisibility(View.GONE);
+        // The multiple-choice modal mode makes long-pressing an item open the
         // action mode.
-        this.dGvAlbumItem.setChoiceMode(3);
+        this.dGvAlbumItem.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
         // The real listener is set in onCreate, and only when the album has items.
         this.dGvAlbumItem.setMultiChoiceModeListener(null);
         this.dGvAlbumItem.setTextFilterEnabled(true);
@@ -425,8 +426,7 @@ public class Act_AlbumItem extends AppCompatActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Flag 128 keeps the screen on while this activity is visible.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView((int) R.layout.activity_album_item);
         pinch_dialog();
         // The extras must hold the album name and bucket id. A missing bundle would throw here.
@@ -610,7 +610,7 @@ public class Act_AlbumItem extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = getSharedPreferences("colum_count", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("colum_count", MODE_PRIVATE);
         // The column count comes from shared preferences, defaulting to 3 columns.
         this.dGvAlbumItem.setNumColumns(sharedPreferences.getInt("colum_count_image", 3));
         try {
@@ -673,6 +673,6 @@ public class Act_AlbumItem extends AppCompatActivity {
     }
 
     public void pinch_dialog() {
-        getSharedPreferences("is_pinch", 0).edit();
+        getSharedPreferences("is_pinch", MODE_PRIVATE).edit();
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteConstraintException;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -240,9 +242,9 @@ public class Act_VideoItem extends AppCompatActivity {
             try {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(media.getMediaPath());
-                // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, the length in
+                // The duration is the length in
                 // milliseconds. Any failure while reading or parsing it falls through to "00:00".
-                String durationText = String.valueOf(Long.parseLong(mediaMetadataRetriever.extractMetadata(9)));
+                String durationText = String.valueOf(Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                 if (durationText != null) {
                     long millis = (long) Integer.parseInt(durationText);
                     if (TimeUnit.MILLISECONDS.toHours(millis) > 0) {
@@ -913,23 +915,22 @@ public class Act_VideoItem extends AppCompatActivity {
     private boolean arePermissionDenied() {
         // From API 30 the all-files-access app-op decides. Below that, both legacy storage
         // permissions must be granted.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return checkStorageApi30();
         }
         for (String permission : PERMISSIONS) {
-            // 0 is PackageManager.PERMISSION_GRANTED, so any other result counts as denied.
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }
         return false;
     }
 
-    @RequiresApi(api = 30)
+    @RequiresApi(api = Build.VERSION_CODES.R)
     public boolean checkStorageApi30() {
-        // 0 is AppOpsManager.MODE_ALLOWED. Any other mode, the default mode included, counts as
+        // Any mode other than MODE_ALLOWED, the default mode included, counts as
         // denied.
-        if (((AppOpsManager) getApplicationContext().getSystemService(Context.APP_OPS_SERVICE)).unsafeCheckOpNoThrow(MANAGE_EXTERNAL_STORAGE_PERMISSION, getApplicationContext().getApplicationInfo().uid, getApplicationContext().getPackageName()) != 0) {
+        if (((AppOpsManager) getApplicationContext().getSystemService(Context.APP_OPS_SERVICE)).unsafeCheckOpNoThrow(MANAGE_EXTERNAL_STORAGE_PERMISSION, getApplicationContext().getApplicationInfo().uid, getApplicationContext().getPackageName()) != AppOpsManager.MODE_ALLOWED) {
             return true;
         }
         return false;
@@ -938,9 +939,9 @@ public class Act_VideoItem extends AppCompatActivity {
     private void bindControl() {
         dGvAlbumItem = (GridView) findViewById(R.id.gvAlbumItem);
         findViewById(R.id.tvNodata).setVisibility(View.GONE);
-        // 3 is AbsListView.CHOICE_MODE_MULTIPLE_MODAL, so a long press starts the action mode
+        // A long press starts the action mode
         // handled by the listener set in onCreate.
-        dGvAlbumItem.setChoiceMode(3);
+        dGvAlbumItem.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
         // There is no listener until onCreate installs one, which it does only for a non-empty
         // list.
         dGvAlbumItem.setMultiChoiceModeListener(null);
@@ -994,8 +995,7 @@ public class Act_VideoItem extends AppCompatActivity {
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         dDBHelper = new DBHelper(Act_VideoItem.this);
         Random random = new Random();
         // Value is 0 to 2; in this class it is only logged.
@@ -1261,7 +1261,7 @@ public class Act_VideoItem extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-        getSharedPreferences("colum_count", 0);
+        getSharedPreferences("colum_count", MODE_PRIVATE);
 
 
         // While a selection is active the grid is left alone, so the checked indices stay valid.
