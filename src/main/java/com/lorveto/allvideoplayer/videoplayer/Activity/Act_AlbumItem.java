@@ -573,11 +573,11 @@ public class Act_AlbumItem extends AppCompatActivity {
                     Act_AlbumItem.dActionMode = null;
                 }
 
-                public void onItemCheckedStateChanged(ActionMode actionMode, int i, long j, boolean z) {
+                public void onItemCheckedStateChanged(ActionMode actionMode, int position, long id, boolean checked) {
                     actionMode.setTitle(Act_AlbumItem.this.dGvAlbumItem.getCheckedItemCount() + " Selected");
                     // Keeps the adapter's flag array in step with the grid's check state for each
                     // toggled position.
-                    dAdapterAlbumItem.toggleSelection(i, z);
+                    dAdapterAlbumItem.toggleSelection(position, checked);
                 }
 
                 public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {

@@ -220,11 +220,11 @@ public class Act_VideoItem extends AppCompatActivity {
 
     // Reads one video's duration off the UI thread and formats it as mm:ss, or hh:mm:ss from one
     // hour up.
-    public final class getvideoduration extends AsyncTask<Void, Void, String> {
+    public final class VideoDurationTask extends AsyncTask<Void, Void, String> {
         public TextView v_duration;
         public CustomMedia media;
 
-        public getvideoduration(TextView v_duration, int i) {
+        public VideoDurationTask(TextView v_duration, int i) {
             this.v_duration = v_duration;
             // The item itself is kept, so a list that changes before the task ends can't move the
             // duration onto another row.
@@ -406,7 +406,7 @@ public class Act_VideoItem extends AppCompatActivity {
                     viewHolder.more.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            bottoomsheetdialog(i, getActivity());
+                            showBottomSheet(i, getActivity());
 
 
                         }
@@ -458,7 +458,7 @@ public class Act_VideoItem extends AppCompatActivity {
                     // computed in the background. The task shows the label when it finishes.
                     if (Constants.VIDEO_LIST.get(i).getDuration() == null || Constants.VIDEO_LIST.get(i).getDuration().equalsIgnoreCase("")) {
                         viewHolder.v_duration.setVisibility(View.GONE);
-                        new getvideoduration(viewHolder.v_duration, i).execute(new Void[0]);
+                        new VideoDurationTask(viewHolder.v_duration, i).execute(new Void[0]);
                     } else {
                         viewHolder.v_duration.setText(Constants.VIDEO_LIST.get(i).getDuration());
                     }
@@ -474,9 +474,9 @@ public class Act_VideoItem extends AppCompatActivity {
         }
 
         /**
-         * Bottom sheet for the row at postion, with private, share, delete and favorite actions.
+         * Bottom sheet for the row at position, with private, share, delete and favorite actions.
          */
-        public void bottoomsheetdialog(int postion, Context context) {
+        public void showBottomSheet(int position, Context context) {
             // Outside an action mode the sheet acts on its row alone, so marks left by an earlier
             // sheet action are dropped first.
             if (dActionMode == null) {
@@ -490,7 +490,7 @@ public class Act_VideoItem extends AppCompatActivity {
 
 
             try {
-                videoname.setText(Constants.VIDEO_LIST.get(postion).getMediaPath().substring(Constants.VIDEO_LIST.get(postion).getMediaPath().lastIndexOf("/") + 1));
+                videoname.setText(Constants.VIDEO_LIST.get(position).getMediaPath().substring(Constants.VIDEO_LIST.get(position).getMediaPath().lastIndexOf("/") + 1));
             } catch (Exception e) {
 
             }
@@ -506,7 +506,7 @@ public class Act_VideoItem extends AppCompatActivity {
                 public void onClick(View v) {
                     // Each sheet action first marks the tapped position in dItemChecked, because
                     // the batch tasks act on every checked index.
-                    toggleSelection(postion, true);
+                    toggleSelection(position, true);
                     dialog.dismiss();
                     // arePermissionDenied decides. When it reports denied, only an informational
                     // dialog shows and nothing changes.
@@ -531,7 +531,7 @@ public class Act_VideoItem extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    toggleSelection(postion, true);
+                    toggleSelection(position, true);
 
                     new ShareMultiple().execute(new Void[0]);
 
@@ -543,7 +543,7 @@ public class Act_VideoItem extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    toggleSelection(postion, true);
+                    toggleSelection(position, true);
                     dialog.dismiss();
                     if (arePermissionDenied()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -563,7 +563,7 @@ public class Act_VideoItem extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    toggleSelection(postion, true);
+                    toggleSelection(position, true);
                     dialog.dismiss();
                     if (!arePermissionDenied()) {
 
@@ -586,7 +586,7 @@ public class Act_VideoItem extends AppCompatActivity {
             // Exactly one of the two favorite rows is visible. bb_fav shows when the item is
             // already a favorite, and tapping it removes the favorite. bb_unfav shows otherwise,
             // and tapping it adds one.
-            boolean isFavorite = dDBHelper.getFavoriteData(Constants.VIDEO_LIST.get(postion).getMediaId());
+            boolean isFavorite = dDBHelper.getFavoriteData(Constants.VIDEO_LIST.get(position).getMediaId());
             if (isFavorite) {
                 bb4unfav.setVisibility(View.GONE);
                 bb3fav.setVisibility(View.VISIBLE);
@@ -601,10 +601,10 @@ public class Act_VideoItem extends AppCompatActivity {
                     try {
                         // The database is read again on tap, so the action matches the stored
                         // state rather than the state when the sheet opened.
-                        boolean isFavorite = dDBHelper.getFavoriteData(Constants.VIDEO_LIST.get(postion).getMediaId());
+                        boolean isFavorite = dDBHelper.getFavoriteData(Constants.VIDEO_LIST.get(position).getMediaId());
                         if (isFavorite) {
 
-                            dDBHelper.removeFromFavorite(Constants.VIDEO_LIST.get(postion).getMediaId());
+                            dDBHelper.removeFromFavorite(Constants.VIDEO_LIST.get(position).getMediaId());
                             bb4unfav.setVisibility(View.VISIBLE);
                             bb3fav.setVisibility(View.GONE);
                             Constants.VIDEO_LIST.size();
@@ -622,10 +622,10 @@ public class Act_VideoItem extends AppCompatActivity {
                 public void onClick(View v) {
 
                     try {
-                        boolean isFavorite = dDBHelper.getFavoriteData(Constants.VIDEO_LIST.get(postion).getMediaId());
+                        boolean isFavorite = dDBHelper.getFavoriteData(Constants.VIDEO_LIST.get(position).getMediaId());
 
                         if (!isFavorite) {
-                            dDBHelper.addToFavorite(Constants.VIDEO_LIST.get(postion));
+                            dDBHelper.addToFavorite(Constants.VIDEO_LIST.get(position));
 
 
                             bb4unfav.setVisibility(View.GONE);
@@ -648,21 +648,21 @@ public class Act_VideoItem extends AppCompatActivity {
             super.notifyDataSetChanged();
         }
 
-        public void toggleSelection(int i, boolean z) {
+        public void toggleSelection(int position, boolean checked) {
             try {
                 // dItemChecked is null until resetData runs, and too short if the list has grown.
                 // Either failure rebuilds both arrays at the current list size, which drops
                 // earlier marks, and then this mark is set again.
-                dItemChecked[i] = z;
+                dItemChecked[position] = checked;
             } catch (Exception e) {
                 resetData();
-                dItemChecked[i] = z;
+                dItemChecked[position] = checked;
             }
 
-            if (z) {
-                dSelectedItemsIds.put(i, z);
+            if (checked) {
+                dSelectedItemsIds.put(position, checked);
             } else {
-                dSelectedItemsIds.delete(i);
+                dSelectedItemsIds.delete(position);
             }
             notifyDataSetChanged();
         }
@@ -1228,12 +1228,12 @@ public class Act_VideoItem extends AppCompatActivity {
 
                 // toggleSelection keeps dItemChecked in step with the grid's own checked state.
                 // The batch tasks read only dItemChecked.
-                public void onItemCheckedStateChanged(ActionMode actionMode, int i, long j, boolean z) {
+                public void onItemCheckedStateChanged(ActionMode actionMode, int position, long id, boolean checked) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(dGvAlbumItem.getCheckedItemCount());
                     sb.append(" Selected");
                     actionMode.setTitle(sb.toString());
-                    dAdapterAlbumItem.toggleSelection(i, z);
+                    dAdapterAlbumItem.toggleSelection(position, checked);
                 }
 
                 public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
