@@ -68,18 +68,18 @@ public class Act_AlbumItem extends AppCompatActivity {
                 // media. dItemChecked and PHOTO_LIST are assumed to share the same indexing.
                 for (int length = dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
                     if (dAdapterAlbumItem.dItemChecked[length]) {
-                        File file = new File(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaPath());
+                        File file = new File(Constants.PHOTO_LIST.get(length).getMediaPath());
                         // The private copy stays in the same folder under a random 30-character
                         // name. The original is deleted only after the copy exists, so a failed
                         // copy leaves the item untouched and still in the list. If the original
                         // can't be deleted, the copy is removed and the item stays public.
                         File file2 = new File(file.getParent() + File.separator + new RandomStringGenerator(30).nextString());
                         if (AppUtils.copyFileToOther(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                            if (AppUtils.deleteFile(dActivity, (CustomMedia) Constants.PHOTO_LIST.get(length))) {
+                            if (AppUtils.deleteFile(dActivity, Constants.PHOTO_LIST.get(length))) {
                                 // The record is stored before the list entry is removed, because
                                 // every call here still reads PHOTO_LIST at the same index.
-                                dDbHelper.addToPrivate((CustomMedia) Constants.PHOTO_LIST.get(length), file2.getAbsolutePath());
-                                dDbHelper.removeFromFavorite(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaId());
+                                dDbHelper.addToPrivate(Constants.PHOTO_LIST.get(length), file2.getAbsolutePath());
+                                dDbHelper.removeFromFavorite(Constants.PHOTO_LIST.get(length).getMediaId());
                                 Constants.PHOTO_LIST.remove(length);
                             } else {
                                 file2.delete();
@@ -134,7 +134,7 @@ public class Act_AlbumItem extends AppCompatActivity {
                 // here, so the order does not matter for correctness.
                 for (int length = dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
                     if (dAdapterAlbumItem.dItemChecked[length]) {
-                        File file = new File(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaPath());
+                        File file = new File(Constants.PHOTO_LIST.get(length).getMediaPath());
                         // Copies into dParentName under the original file name. The source and its
                         // list entry are kept, and only dChanges marks that album data must be
                         // reloaded on exit.
@@ -184,7 +184,7 @@ public class Act_AlbumItem extends AppCompatActivity {
                 // checked indices valid.
                 for (int length = dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
                     if (dAdapterAlbumItem.dItemChecked[length]) {
-                        File file = new File(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaPath());
+                        File file = new File(Constants.PHOTO_LIST.get(length).getMediaPath());
                         File file2 = new File(dParentName, file.getName());
                         // A target path equal to the source is skipped. Otherwise copying onto
                         // itself and then deleting the source would lose the file.
@@ -193,8 +193,8 @@ public class Act_AlbumItem extends AppCompatActivity {
                             // The source is deleted, and the list entry dropped, only after the
                             // copy is confirmed and indexed. If the delete fails, both files
                             // remain and the list keeps the entry.
-                            if (AppUtils.deleteFile(dActivity, (CustomMedia) Constants.PHOTO_LIST.get(length))) {
-                                dbHelper.removeFromFavorite(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaId());
+                            if (AppUtils.deleteFile(dActivity, Constants.PHOTO_LIST.get(length))) {
+                                dbHelper.removeFromFavorite(Constants.PHOTO_LIST.get(length).getMediaId());
                                 Constants.PHOTO_LIST.remove(length);
                                 dChanges = true;
                             }
@@ -245,8 +245,8 @@ public class Act_AlbumItem extends AppCompatActivity {
                 try {
                     // Short-circuit evaluation means deleteFile runs only for checked items. A
                     // failed delete keeps the item in the list and in favorites.
-                    if (dAdapterAlbumItem.dItemChecked[length] && AppUtils.deleteFile(dActivity, (CustomMedia) Constants.PHOTO_LIST.get(length))) {
-                        dDbHelper.removeFromFavorite(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaId());
+                    if (dAdapterAlbumItem.dItemChecked[length] && AppUtils.deleteFile(dActivity, Constants.PHOTO_LIST.get(length))) {
+                        dDbHelper.removeFromFavorite(Constants.PHOTO_LIST.get(length).getMediaId());
                         Constants.PHOTO_LIST.remove(length);
                     }
                 } catch (Exception e) {
@@ -427,7 +427,7 @@ public class Act_AlbumItem extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView((int) R.layout.activity_album_item);
+        setContentView(R.layout.activity_album_item);
         pinch_dialog();
         // The extras must hold the album name and bucket id. A missing bundle would throw here.
         this.dAlbumName = getIntent().getExtras().getString(Constants.INT_albumName);
@@ -517,7 +517,7 @@ public class Act_AlbumItem extends AppCompatActivity {
                             // when false, it clears all. It is reset to true each time the action
                             // mode opens.
                             if (Act_AlbumItem.this.dCanAddItem) {
-                                menuItem.setIcon((int) R.drawable.menu_cancel);
+                                menuItem.setIcon(R.drawable.menu_cancel);
                                 Act_AlbumItem.this.dCanAddItem = false;
                                 int i = 0;
                                 while (i < dAdapterAlbumItem.dItemChecked.length) {
@@ -533,7 +533,7 @@ public class Act_AlbumItem extends AppCompatActivity {
                                 sb.append(" Selected");
                                 str = sb.toString();
                             } else {
-                                menuItem.setIcon((int) R.drawable.menu_checked);
+                                menuItem.setIcon(R.drawable.menu_checked);
                                 Act_AlbumItem.this.dCanAddItem = true;
                                 for (int i2 = 0; i2 < dAdapterAlbumItem.dItemChecked.length; i2++) {
                                     dAdapterAlbumItem.dItemChecked[i2] = false;

@@ -246,7 +246,7 @@ public class Act_VideoItem extends AppCompatActivity {
                 // milliseconds. Any failure while reading or parsing it falls through to "00:00".
                 String durationText = String.valueOf(Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                 if (durationText != null) {
-                    long millis = (long) Integer.parseInt(durationText);
+                    long millis = Integer.parseInt(durationText);
                     if (TimeUnit.MILLISECONDS.toHours(millis) > 0) {
                         // Example: 3,725,000 ms gives 1 hour, 62 − 60 = 2 minutes and 3725 − 3720
                         // = 5 seconds, shown as "01:02:05".
@@ -340,11 +340,11 @@ public class Act_VideoItem extends AppCompatActivity {
         }
 
         public Object getItem(int i) {
-            return Integer.valueOf(i);
+            return i;
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(int i, View view, ViewGroup viewGroup) {
@@ -1031,7 +1031,7 @@ public class Act_VideoItem extends AppCompatActivity {
         dAdapterAlbumItem = null;
         DBHelper db = new DBHelper(dActivity);
         for (int i = 0; i < Constants.VIDEO_ALBUM_LIST.size(); i++) {
-            if (((CustomMedia) Constants.VIDEO_ALBUM_LIST.get(i)).getMediaBucketId().equals(dBucketId)) {
+            if (Constants.VIDEO_ALBUM_LIST.get(i).getMediaBucketId().equals(dBucketId)) {
                 Constants.VIDEO_LIST.add(Constants.VIDEO_ALBUM_LIST.get(i));
             }
 
@@ -1095,7 +1095,7 @@ public class Act_VideoItem extends AppCompatActivity {
                     if (itemId == R.id.menu_select) {
                         StringBuilder sb;
                         if (dCanAddItem) {
-                            menuItem.setIcon((int) R.drawable.menu_cancel);
+                            menuItem.setIcon(R.drawable.menu_cancel);
                             dCanAddItem = false;
                             int i = 0;
                             while (true) {
@@ -1113,7 +1113,7 @@ public class Act_VideoItem extends AppCompatActivity {
                             mode.setTitle(sb.toString());
                             return false;
                         }
-                        menuItem.setIcon((int) R.drawable.menu_checked);
+                        menuItem.setIcon(R.drawable.menu_checked);
                         dCanAddItem = true;
                         int i2 = 0;
                         while (true) {
