@@ -66,21 +66,21 @@ public class Act_AlbumItem extends AppCompatActivity {
                 // not shift the positions of checked items still to be visited. For example, with
                 // items 2 and 5 checked, removing 5 first leaves index 2 pointing at the same
                 // media. dItemChecked and PHOTO_LIST are assumed to share the same indexing.
-                for (int length = dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
-                    if (dAdapterAlbumItem.dItemChecked[length]) {
-                        File file = new File(Constants.PHOTO_LIST.get(length).getMediaPath());
+                for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
+                    if (dAdapterAlbumItem.dItemChecked[i]) {
+                        File file = new File(Constants.PHOTO_LIST.get(i).getMediaPath());
                         // The private copy stays in the same folder under a random 30-character
                         // name. The original is deleted only after the copy exists, so a failed
                         // copy leaves the item untouched and still in the list. If the original
                         // can't be deleted, the copy is removed and the item stays public.
                         File file2 = new File(file.getParent() + File.separator + new RandomStringGenerator(30).nextString());
                         if (AppUtils.copyFileToOther(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                            if (AppUtils.deleteFile(dActivity, Constants.PHOTO_LIST.get(length))) {
+                            if (AppUtils.deleteFile(dActivity, Constants.PHOTO_LIST.get(i))) {
                                 // The record is stored before the list entry is removed, because
                                 // every call here still reads PHOTO_LIST at the same index.
-                                dDbHelper.addToPrivate(Constants.PHOTO_LIST.get(length), file2.getAbsolutePath());
-                                dDbHelper.removeFromFavorite(Constants.PHOTO_LIST.get(length).getMediaId());
-                                Constants.PHOTO_LIST.remove(length);
+                                dDbHelper.addToPrivate(Constants.PHOTO_LIST.get(i), file2.getAbsolutePath());
+                                dDbHelper.removeFromFavorite(Constants.PHOTO_LIST.get(i).getMediaId());
+                                Constants.PHOTO_LIST.remove(i);
                             } else {
                                 file2.delete();
                             }
@@ -132,9 +132,9 @@ public class Act_AlbumItem extends AppCompatActivity {
             try {
                 // Runs in reverse like the other batch tasks. Nothing is removed from the list
                 // here, so the order does not matter for correctness.
-                for (int length = dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
-                    if (dAdapterAlbumItem.dItemChecked[length]) {
-                        File file = new File(Constants.PHOTO_LIST.get(length).getMediaPath());
+                for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
+                    if (dAdapterAlbumItem.dItemChecked[i]) {
+                        File file = new File(Constants.PHOTO_LIST.get(i).getMediaPath());
                         // Copies into dParentName under the original file name. The source and its
                         // list entry are kept, and only dChanges marks that album data must be
                         // reloaded on exit.
@@ -182,9 +182,9 @@ public class Act_AlbumItem extends AppCompatActivity {
             try {
                 // Runs in reverse so that removing an entry from PHOTO_LIST keeps the lower
                 // checked indices valid.
-                for (int length = dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
-                    if (dAdapterAlbumItem.dItemChecked[length]) {
-                        File file = new File(Constants.PHOTO_LIST.get(length).getMediaPath());
+                for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
+                    if (dAdapterAlbumItem.dItemChecked[i]) {
+                        File file = new File(Constants.PHOTO_LIST.get(i).getMediaPath());
                         File file2 = new File(dParentName, file.getName());
                         // A target path equal to the source is skipped. Otherwise copying onto
                         // itself and then deleting the source would lose the file.
@@ -193,9 +193,9 @@ public class Act_AlbumItem extends AppCompatActivity {
                             // The source is deleted, and the list entry dropped, only after the
                             // copy is confirmed and indexed. If the delete fails, both files
                             // remain and the list keeps the entry.
-                            if (AppUtils.deleteFile(dActivity, Constants.PHOTO_LIST.get(length))) {
-                                dbHelper.removeFromFavorite(Constants.PHOTO_LIST.get(length).getMediaId());
-                                Constants.PHOTO_LIST.remove(length);
+                            if (AppUtils.deleteFile(dActivity, Constants.PHOTO_LIST.get(i))) {
+                                dbHelper.removeFromFavorite(Constants.PHOTO_LIST.get(i).getMediaId());
+                                Constants.PHOTO_LIST.remove(i);
                                 dChanges = true;
                             }
                         }
@@ -241,13 +241,13 @@ public class Act_AlbumItem extends AppCompatActivity {
         public Void doInBackground(Void... voidArr) {
             // Runs in reverse because each successful delete removes that index from
             // PHOTO_LIST. An item that throws is noted and the remaining items are still deleted.
-            for (int length = dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
+            for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
                 try {
                     // Short-circuit evaluation means deleteFile runs only for checked items. A
                     // failed delete keeps the item in the list and in favorites.
-                    if (dAdapterAlbumItem.dItemChecked[length] && AppUtils.deleteFile(dActivity, Constants.PHOTO_LIST.get(length))) {
-                        dDbHelper.removeFromFavorite(Constants.PHOTO_LIST.get(length).getMediaId());
-                        Constants.PHOTO_LIST.remove(length);
+                    if (dAdapterAlbumItem.dItemChecked[i] && AppUtils.deleteFile(dActivity, Constants.PHOTO_LIST.get(i))) {
+                        dDbHelper.removeFromFavorite(Constants.PHOTO_LIST.get(i).getMediaId());
+                        Constants.PHOTO_LIST.remove(i);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

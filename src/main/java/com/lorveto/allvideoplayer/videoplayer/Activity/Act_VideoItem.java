@@ -119,16 +119,16 @@ public class Act_VideoItem extends AppCompatActivity {
         }
 
         public Void doInBackground(Void... voids) {
-            // Walking from the last index down lets Constants.VIDEO_LIST.remove(size) run
+            // Walking from the last index down lets Constants.VIDEO_LIST.remove(i) run
             // without shifting the indices still to be visited, so they stay aligned with
             // dItemChecked. An item that throws is noted and the rest are still deleted.
-            for (int size = dAdapterAlbumItem.dItemChecked.length - 1; size >= 0; size--) {
+            for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
                 try {
                     // A row is dropped from the list and from favorites only when
                     // AppUtils.deleteFile reports success. A failed delete leaves it in place.
-                    if (dAdapterAlbumItem.dItemChecked[size] && AppUtils.deleteFile(dActivity, Constants.VIDEO_LIST.get(size))) {
-                        dDbHelper.removeFromFavorite(Constants.VIDEO_LIST.get(size).getMediaId());
-                        Constants.VIDEO_LIST.remove(size);
+                    if (dAdapterAlbumItem.dItemChecked[i] && AppUtils.deleteFile(dActivity, Constants.VIDEO_LIST.get(i))) {
+                        dDbHelper.removeFromFavorite(Constants.VIDEO_LIST.get(i).getMediaId());
+                        Constants.VIDEO_LIST.remove(i);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -185,9 +185,9 @@ public class Act_VideoItem extends AppCompatActivity {
 
         public Void doInBackground(Void... voids) {
             try {
-                for (int size = dAdapterAlbumItem.dItemChecked.length - 1; size >= 0; size--) {
-                    if (dAdapterAlbumItem.dItemChecked[size]) {
-                        File file = new File(Constants.VIDEO_LIST.get(size).getMediaPath());
+                for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
+                    if (dAdapterAlbumItem.dItemChecked[i]) {
+                        File file = new File(Constants.VIDEO_LIST.get(i).getMediaPath());
                         File file2 = new File(dParentName, file.getName());
                         // The media store is refreshed only when the copy reports success and the
                         // target exists. dChanges then makes leaving the screen refresh the album
@@ -693,9 +693,9 @@ public class Act_VideoItem extends AppCompatActivity {
 
         public Void doInBackground(Void... voids) {
             try {
-                for (int size = dAdapterAlbumItem.dItemChecked.length - 1; size >= 0; size--) {
-                    if (dAdapterAlbumItem.dItemChecked[size]) {
-                        File file = new File(Constants.VIDEO_LIST.get(size).getMediaPath());
+                for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
+                    if (dAdapterAlbumItem.dItemChecked[i]) {
+                        File file = new File(Constants.VIDEO_LIST.get(i).getMediaPath());
                         String parent = file.getParent();
                         String str = File.separator;
 
@@ -707,11 +707,11 @@ public class Act_VideoItem extends AppCompatActivity {
                         // entry is stored with the new path. If the original can't be deleted, the
                         // copy is removed and the video stays public.
                         if (AppUtils.copyFileToOther(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                            if (AppUtils.deleteFile(dActivity, Constants.VIDEO_LIST.get(size))) {
+                            if (AppUtils.deleteFile(dActivity, Constants.VIDEO_LIST.get(i))) {
 
-                                dDbHelper.addToPrivate(Constants.VIDEO_LIST.get(size), file2.getAbsolutePath());
-                                dDbHelper.removeFromFavorite(Constants.VIDEO_LIST.get(size).getMediaId());
-                                Constants.VIDEO_LIST.remove(size);
+                                dDbHelper.addToPrivate(Constants.VIDEO_LIST.get(i), file2.getAbsolutePath());
+                                dDbHelper.removeFromFavorite(Constants.VIDEO_LIST.get(i).getMediaId());
+                                Constants.VIDEO_LIST.remove(i);
                             } else {
                                 file2.delete();
                             }
@@ -872,9 +872,9 @@ public class Act_VideoItem extends AppCompatActivity {
 
         public Void doInBackground(Void... voids) {
             try {
-                for (int size = dAdapterAlbumItem.dItemChecked.length - 1; size >= 0; size--) {
-                    if (dAdapterAlbumItem.dItemChecked[size]) {
-                        File file = new File(Constants.VIDEO_LIST.get(size).getMediaPath());
+                for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
+                    if (dAdapterAlbumItem.dItemChecked[i]) {
+                        File file = new File(Constants.VIDEO_LIST.get(i).getMediaPath());
                         File file2 = new File(dParentName, file.getName());
                         // Skipping a move whose target is the source path matters. Copying a file
                         // onto itself and then deleting the source would remove the only copy.
@@ -885,9 +885,9 @@ public class Act_VideoItem extends AppCompatActivity {
                             // The original is deleted and dropped from the list only after the
                             // copy is confirmed to exist. A failed delete keeps the row in the
                             // list.
-                            if (AppUtils.deleteFile(dActivity, Constants.VIDEO_LIST.get(size))) {
-                                dbHelper.removeFromFavorite(Constants.VIDEO_LIST.get(size).getMediaId());
-                                Constants.VIDEO_LIST.remove(size);
+                            if (AppUtils.deleteFile(dActivity, Constants.VIDEO_LIST.get(i))) {
+                                dbHelper.removeFromFavorite(Constants.VIDEO_LIST.get(i).getMediaId());
+                                Constants.VIDEO_LIST.remove(i);
                             }
                         }
                     }
