@@ -98,9 +98,8 @@ public class Act_AlbumItem extends AppCompatActivity {
             dDbHelper.close();
             // Ending the action mode first clears the checked flags, via onDestroyActionMode,
             // before the adapter is redrawn.
-            ActionMode actionMode = dActionMode;
-            if (actionMode != null) {
-                actionMode.finish();
+            if (dActionMode != null) {
+                dActionMode.finish();
             }
             AppUtils.fetchPhotoData(Act_AlbumItem.this);
             AppUtils.fetchAlbum(Act_AlbumItem.this);
@@ -153,9 +152,8 @@ public class Act_AlbumItem extends AppCompatActivity {
 
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
-            ActionMode actionMode = dActionMode;
-            if (actionMode != null) {
-                actionMode.finish();
+            if (dActionMode != null) {
+                dActionMode.finish();
             }
             dAdapterAlbumItem.notifyDataSetChanged();
             Toast.makeText(dActivity, "Copy successful", Toast.LENGTH_SHORT).show();
@@ -210,9 +208,8 @@ public class Act_AlbumItem extends AppCompatActivity {
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             dbHelper.close();
-            ActionMode actionMode = dActionMode;
-            if (actionMode != null) {
-                actionMode.finish();
+            if (dActionMode != null) {
+                dActionMode.finish();
             }
             dAdapterAlbumItem.notifyDataSetChanged();
             DialogDismiss.dismissWithCheck(this.dialog);
@@ -260,9 +257,8 @@ public class Act_AlbumItem extends AppCompatActivity {
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             dDbHelper.close();
-            ActionMode actionMode = dActionMode;
-            if (actionMode != null) {
-                actionMode.finish();
+            if (dActionMode != null) {
+                dActionMode.finish();
             }
             // The shared photo and album data are reloaded so other screens no longer show the
             // deleted files.
@@ -361,9 +357,8 @@ public class Act_AlbumItem extends AppCompatActivity {
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             DialogDismiss.dismissWithCheck(this.dialog);
-            ActionMode actionMode = dActionMode;
-            if (actionMode != null) {
-                actionMode.finish();
+            if (dActionMode != null) {
+                dActionMode.finish();
             }
             AppUtils.shareMultipleFile(dActivity, this.shareList);
         }
@@ -392,9 +387,8 @@ public class Act_AlbumItem extends AppCompatActivity {
     }
 
     private void bindToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.dToolbar = toolbar;
-        setSupportActionBar(toolbar);
+        this.dToolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(this.dToolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -476,10 +470,8 @@ public class Act_AlbumItem extends AppCompatActivity {
         } else if (Constants.PHOTO_LIST.size() > 0) {
             // The adapter is created after PHOTO_LIST is filled, so its checked-state array
             // matches the list size.
-            dAdapterAlbumItem = null;
-            Adapter_AlbumItem adapter_AlbumItem = new Adapter_AlbumItem(this.dActivity);
-            dAdapterAlbumItem = adapter_AlbumItem;
-            this.dGvAlbumItem.setAdapter(adapter_AlbumItem);
+            dAdapterAlbumItem = new Adapter_AlbumItem(this.dActivity);
+            this.dGvAlbumItem.setAdapter(dAdapterAlbumItem);
             this.dGvAlbumItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                     Act_AlbumItem.this.dCurrentPosition = i;
@@ -623,8 +615,7 @@ public class Act_AlbumItem extends AppCompatActivity {
         // Only checked outside an action mode, so a running selection is not disturbed. An empty
         // list goes back, reloading data when there are pending changes.
         if (dActionMode == null) {
-            Adapter_AlbumItem adapter_AlbumItem = dAdapterAlbumItem;
-            if (adapter_AlbumItem != null) {
+            if (dAdapterAlbumItem != null) {
                 if (Constants.PHOTO_LIST.size() > 0) {
                     dAdapterAlbumItem.notifyDataSetChanged();
                 } else {
@@ -659,10 +650,8 @@ public class Act_AlbumItem extends AppCompatActivity {
                 // A new adapter is built so its checked array is sized to the rebuilt list. The
                 // multi-choice listener from onCreate remains, but it reads the static adapter
                 // field, so it sees this new adapter.
-                dAdapterAlbumItem = null;
-                Adapter_AlbumItem adapter_AlbumItem = new Adapter_AlbumItem(this.dActivity);
-                dAdapterAlbumItem = adapter_AlbumItem;
-                this.dGvAlbumItem.setAdapter(adapter_AlbumItem);
+                dAdapterAlbumItem = new Adapter_AlbumItem(this.dActivity);
+                this.dGvAlbumItem.setAdapter(dAdapterAlbumItem);
             }
 
         }

@@ -206,9 +206,8 @@ public class Act_VideoItem extends AppCompatActivity {
 
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            ActionMode actionMode = dActionMode;
-            if (actionMode != null) {
-                actionMode.finish();
+            if (dActionMode != null) {
+                dActionMode.finish();
             }
 
             dAdapterAlbumItem.notifyDataSetChanged();
@@ -607,7 +606,6 @@ public class Act_VideoItem extends AppCompatActivity {
                             dDBHelper.removeFromFavorite(Constants.VIDEO_LIST.get(position).getMediaId());
                             bb4unfav.setVisibility(View.VISIBLE);
                             bb3fav.setVisibility(View.GONE);
-                            Constants.VIDEO_LIST.size();
                             dAdapterAlbumItem.notifyDataSetChanged();
                             dialog.dismiss();
                         }
@@ -696,12 +694,10 @@ public class Act_VideoItem extends AppCompatActivity {
                 for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
                     if (dAdapterAlbumItem.dItemChecked[i]) {
                         File file = new File(Constants.VIDEO_LIST.get(i).getMediaPath());
-                        String parent = file.getParent();
-                        String str = File.separator;
 
                         // The private copy gets a 30-character random name from
                         // RandomStringGenerator, in the same folder as the original.
-                        File file2 = new File(parent + str + new RandomStringGenerator(30).nextString());
+                        File file2 = new File(file.getParent() + File.separator + new RandomStringGenerator(30).nextString());
                         // The original is deleted only after the copy reports success and the new
                         // file exists, so a failed copy leaves the video untouched. The private
                         // entry is stored with the new path. If the original can't be deleted, the
@@ -997,9 +993,8 @@ public class Act_VideoItem extends AppCompatActivity {
         super.onCreate(bundle);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         dDBHelper = new DBHelper(Act_VideoItem.this);
-        Random random = new Random();
         // Value is 0 to 2; in this class it is only logged.
-        dRandomAdsDisplay = random.nextInt(3);
+        dRandomAdsDisplay = new Random().nextInt(3);
         Log.d("RANDOM", "Number : " + dRandomAdsDisplay);
 
         setContentView(R.layout.activity_album_item);
@@ -1049,7 +1044,6 @@ public class Act_VideoItem extends AppCompatActivity {
         if (Constants.VIDEO_LIST == null) {
             finish();
         } else if (Constants.VIDEO_LIST.size() > 0) {
-            dAdapterAlbumItem = null;
             dAdapterAlbumItem = new AdapterAlbumItem(dActivity);
             dGvAlbumItem.setAdapter(dAdapterAlbumItem);
             dGvAlbumItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
