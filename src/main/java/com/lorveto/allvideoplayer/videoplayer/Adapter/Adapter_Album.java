@@ -36,11 +36,11 @@ import java.io.File;
 public class Adapter_Album extends RecyclerView.Adapter<Adapter_Album.ViewHolder> {
 
     public Activity context;
-    public int viewTypee;
+    public int layoutType;
 
     public Adapter_Album(Activity context, int viewType) {
         this.context = context;
-        viewTypee = viewType;
+        layoutType = viewType;
     }
 
     @Override
@@ -48,8 +48,8 @@ public class Adapter_Album extends RecyclerView.Adapter<Adapter_Album.ViewHolder
         LayoutInflater inflater = null;
         View view = null;
 
-        // viewTypee 1 selects the list layout; every other value uses the grid layout.
-        if (viewTypee != 1) {
+        // layoutType 1 selects the list layout; every other value uses the grid layout.
+        if (layoutType != 1) {
             inflater = LayoutInflater.from(parent.getContext());
             view = inflater.inflate(R.layout.adapter_album, parent, false);
         } else {
@@ -67,9 +67,9 @@ public class Adapter_Album extends RecyclerView.Adapter<Adapter_Album.ViewHolder
         try {
             File folder = new File(Constants.albumListNew.get(i).getMediaBucketName());
 
-            // Only viewTypee 0 gets the compact grid text; any other value, including those using
+            // Only layoutType 0 gets the compact grid text; any other value, including those using
             // the grid layout, gets the list-style text with the media path.
-            if (viewTypee == 0) {
+            if (layoutType == 0) {
                 holder.txtAlbum.setText(folder.getName());
                 Glide.with(context).load(Constants.albumListNew.get(i).getMediaPath()).placeholder(R.drawable.placeholder).override(200, 200).into(holder.imgAlbum);
                 holder.txtCount.setText(Constants.albumListNew.get(i).getCount() + " images");
@@ -248,14 +248,14 @@ public class Adapter_Album extends RecyclerView.Adapter<Adapter_Album.ViewHolder
         }
 
         @Override
-        public void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             DialogDismiss.dismissWithCheck(dDialog);
             try {
                 dbHelper.close();
                 // Only the exact "success" result refreshes the list; null from a caught exception
                 // just closes the dialog.
-                if (file_url != null && file_url.equals("success")) {
+                if (result != null && result.equals("success")) {
                     notifyDataSetChanged();
                     Toast.makeText(context, "Delete successful", Toast.LENGTH_SHORT).show();
                 }
@@ -341,12 +341,12 @@ public class Adapter_Album extends RecyclerView.Adapter<Adapter_Album.ViewHolder
         }
 
         @Override
-        public void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             DialogDismiss.dismissWithCheck(dDialog);
             try {
                 dbHelper.close();
-                if (file_url != null && file_url.equals("success")) {
+                if (result != null && result.equals("success")) {
                     notifyDataSetChanged();
                     Toast.makeText(context, "Added to private", Toast.LENGTH_SHORT).show();
                 }

@@ -44,27 +44,27 @@ public class Adapter_AlbumItem extends BaseAdapter {
     }
 
     @Override
-    public View getView(int id, View converView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder;
 
-        if (converView == null) {
-            converView = LayoutInflater.from(dContext).inflate(R.layout.adapter_album_item, null);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(dContext).inflate(R.layout.adapter_album_item, null);
 
             holder = new ViewHolder();
 
-            holder.dImgView = (ImageView) converView.findViewById(R.id.imgView);
-            holder.dImgVideo = (ImageView) converView.findViewById(R.id.imgVideo);
-            holder.dLlSelected = (RelativeLayout) converView.findViewById(R.id.llSelected);
-            converView.setTag(holder);
+            holder.dImgView = (ImageView) convertView.findViewById(R.id.imgView);
+            holder.dImgVideo = (ImageView) convertView.findViewById(R.id.imgVideo);
+            holder.dLlSelected = (RelativeLayout) convertView.findViewById(R.id.llSelected);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) converView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         if (Constants.PHOTO_LIST.size() > 0) {
             // dItemChecked is sized when resetData runs; if PHOTO_LIST grows afterwards, a higher
-            // id can index past its end.
-            if (Act_AlbumItem.dActionMode != null && dItemChecked[id]) {
+            // position can index past its end.
+            if (Act_AlbumItem.dActionMode != null && dItemChecked[position]) {
                 holder.dLlSelected.setVisibility(View.VISIBLE);
             } else {
                 holder.dLlSelected.setVisibility(View.GONE);
@@ -72,9 +72,9 @@ public class Adapter_AlbumItem extends BaseAdapter {
 
             holder.dImgVideo.setVisibility(View.GONE);
 
-            Glide.with(dContext).load(Constants.PHOTO_LIST.get(id).getMediaPath()).placeholder(R.drawable.placeholder).override(300, 300).into(holder.dImgView);
+            Glide.with(dContext).load(Constants.PHOTO_LIST.get(position).getMediaPath()).placeholder(R.drawable.placeholder).override(300, 300).into(holder.dImgView);
         }
-        return converView;
+        return convertView;
     }
 
     public class ViewHolder {
