@@ -483,15 +483,15 @@ public class Act_AlbumItem extends AppCompatActivity {
                         case R.id.menu_delete:
                             final Dialog dialog = new Dialog(Act_AlbumItem.this.dActivity, R.style.CustomDialog);
                             dialog.setContentView(R.layout.dialog_delete);
-                            TextView textView = (TextView) dialog.findViewById(R.id.tvCopyCancel);
-                            TextView textView2 = (TextView) dialog.findViewById(R.id.txtDialogConfirm);
+                            TextView tvCopyCancel = (TextView) dialog.findViewById(R.id.tvCopyCancel);
+                            TextView txtDialogConfirm = (TextView) dialog.findViewById(R.id.txtDialogConfirm);
                             ((TextView) dialog.findViewById(R.id.txtWarning)).setText(new StringBuilder("Are you sure to delete ").append(Act_AlbumItem.this.dGvAlbumItem.getCheckedItemCount()).append(" files?").toString());
-                            textView.setOnClickListener(new View.OnClickListener() {
+                            tvCopyCancel.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
                                     DialogDismiss.dismissWithCheck(dialog);
                                 }
                             });
-                            textView2.setOnClickListener(new View.OnClickListener() {
+                            txtDialogConfirm.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
                                     DialogDismiss.dismissWithCheck(dialog);
                                     new DeleteMultiple().execute(new Void[0]);

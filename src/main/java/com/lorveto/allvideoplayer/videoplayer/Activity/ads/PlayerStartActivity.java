@@ -53,8 +53,8 @@ public class PlayerStartActivity    extends AppOpen {
         // An absent "openad_player" value counts as "1", so the open ad is fetched by default and
         // only skipped when another value is stored.
         SharedPreferences sharedPreferences = getSharedPreferences("bookmark_list", MODE_PRIVATE);
-        String callBcak_open_ad = sharedPreferences.getString("openad_player", "1");
-        if (callBcak_open_ad.equalsIgnoreCase("1")) {
+        String openAdPlayer = sharedPreferences.getString("openad_player", "1");
+        if (openAdPlayer.equalsIgnoreCase("1")) {
             fetchAd(new splshADlistner() {
                 @Override
                 public void onsuccess() {
