@@ -302,8 +302,8 @@ public class Adapter_Album extends RecyclerView.Adapter<Adapter_Album.ViewHolder
                         File from = new File(Constants.PHOTO_ARRAY_LIST.get(j).getMediaPath());
 
                         //step 2
-                        String parent = from.getParent() + File.separator + new RandomStringGenerator(30).nextString();
-                        File to = new File(parent);
+                        String privatePath = from.getParent() + File.separator + new RandomStringGenerator(30).nextString();
+                        File to = new File(privatePath);
 
                         //step 3
                         if (AppUtils.copyFileToOther(from.getAbsolutePath(), to.getAbsolutePath())) {
