@@ -12,6 +12,7 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -65,21 +66,21 @@ public class Act_AlbumItem extends AppCompatActivity {
                 // not shift the positions of checked items still to be visited. For example, with
                 // items 2 and 5 checked, removing 5 first leaves index 2 pointing at the same
                 // media. dItemChecked and PHOTO_LIST are assumed to share the same indexing.
-                for (int length = dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
-                    if (dAdapterAlbumItem.dItemChecked[length]) {
-                        File file = new File(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaPath());
+                for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
+                    if (dAdapterAlbumItem.dItemChecked[i]) {
+                        File file = new File(Constants.PHOTO_LIST.get(i).getMediaPath());
                         // The private copy stays in the same folder under a random 30-character
                         // name. The original is deleted only after the copy exists, so a failed
                         // copy leaves the item untouched and still in the list. If the original
                         // can't be deleted, the copy is removed and the item stays public.
                         File file2 = new File(file.getParent() + File.separator + new RandomStringGenerator(30).nextString());
                         if (AppUtils.copyFileToOther(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                            if (AppUtils.deleteFile(dActivity, (CustomMedia) Constants.PHOTO_LIST.get(length))) {
+                            if (AppUtils.deleteFile(dActivity, Constants.PHOTO_LIST.get(i))) {
                                 // The record is stored before the list entry is removed, because
                                 // every call here still reads PHOTO_LIST at the same index.
-                                dDbHelper.addToPrivate((CustomMedia) Constants.PHOTO_LIST.get(length), file2.getAbsolutePath());
-                                dDbHelper.removeFromFavorite(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaId());
-                                Constants.PHOTO_LIST.remove(length);
+                                dDbHelper.addToPrivate(Constants.PHOTO_LIST.get(i), file2.getAbsolutePath());
+                                dDbHelper.removeFromFavorite(Constants.PHOTO_LIST.get(i).getMediaId());
+                                Constants.PHOTO_LIST.remove(i);
                             } else {
                                 file2.delete();
                             }
@@ -97,9 +98,8 @@ public class Act_AlbumItem extends AppCompatActivity {
             dDbHelper.close();
             // Ending the action mode first clears the checked flags, via onDestroyActionMode,
             // before the adapter is redrawn.
-            ActionMode actionMode = dActionMode;
-            if (actionMode != null) {
-                actionMode.finish();
+            if (dActionMode != null) {
+                dActionMode.finish();
             }
             AppUtils.fetchPhotoData(Act_AlbumItem.this);
             AppUtils.fetchAlbum(Act_AlbumItem.this);
@@ -131,9 +131,9 @@ public class Act_AlbumItem extends AppCompatActivity {
             try {
                 // Runs in reverse like the other batch tasks. Nothing is removed from the list
                 // here, so the order does not matter for correctness.
-                for (int length = dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
-                    if (dAdapterAlbumItem.dItemChecked[length]) {
-                        File file = new File(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaPath());
+                for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
+                    if (dAdapterAlbumItem.dItemChecked[i]) {
+                        File file = new File(Constants.PHOTO_LIST.get(i).getMediaPath());
                         // Copies into dParentName under the original file name. The source and its
                         // list entry are kept, and only dChanges marks that album data must be
                         // reloaded on exit.
@@ -152,9 +152,8 @@ public class Act_AlbumItem extends AppCompatActivity {
 
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
-            ActionMode actionMode = dActionMode;
-            if (actionMode != null) {
-                actionMode.finish();
+            if (dActionMode != null) {
+                dActionMode.finish();
             }
             dAdapterAlbumItem.notifyDataSetChanged();
             Toast.makeText(dActivity, "Copy successful", Toast.LENGTH_SHORT).show();
@@ -181,9 +180,9 @@ public class Act_AlbumItem extends AppCompatActivity {
             try {
                 // Runs in reverse so that removing an entry from PHOTO_LIST keeps the lower
                 // checked indices valid.
-                for (int length = dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
-                    if (dAdapterAlbumItem.dItemChecked[length]) {
-                        File file = new File(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaPath());
+                for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
+                    if (dAdapterAlbumItem.dItemChecked[i]) {
+                        File file = new File(Constants.PHOTO_LIST.get(i).getMediaPath());
                         File file2 = new File(dParentName, file.getName());
                         // A target path equal to the source is skipped. Otherwise copying onto
                         // itself and then deleting the source would lose the file.
@@ -192,9 +191,9 @@ public class Act_AlbumItem extends AppCompatActivity {
                             // The source is deleted, and the list entry dropped, only after the
                             // copy is confirmed and indexed. If the delete fails, both files
                             // remain and the list keeps the entry.
-                            if (AppUtils.deleteFile(dActivity, (CustomMedia) Constants.PHOTO_LIST.get(length))) {
-                                dbHelper.removeFromFavorite(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaId());
-                                Constants.PHOTO_LIST.remove(length);
+                            if (AppUtils.deleteFile(dActivity, Constants.PHOTO_LIST.get(i))) {
+                                dbHelper.removeFromFavorite(Constants.PHOTO_LIST.get(i).getMediaId());
+                                Constants.PHOTO_LIST.remove(i);
                                 dChanges = true;
                             }
                         }
@@ -209,9 +208,8 @@ public class Act_AlbumItem extends AppCompatActivity {
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             dbHelper.close();
-            ActionMode actionMode = dActionMode;
-            if (actionMode != null) {
-                actionMode.finish();
+            if (dActionMode != null) {
+                dActionMode.finish();
             }
             dAdapterAlbumItem.notifyDataSetChanged();
             DialogDismiss.dismissWithCheck(this.dialog);
@@ -240,13 +238,13 @@ public class Act_AlbumItem extends AppCompatActivity {
         public Void doInBackground(Void... voidArr) {
             // Runs in reverse because each successful delete removes that index from
             // PHOTO_LIST. An item that throws is noted and the remaining items are still deleted.
-            for (int length = dAdapterAlbumItem.dItemChecked.length - 1; length >= 0; length--) {
+            for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
                 try {
                     // Short-circuit evaluation means deleteFile runs only for checked items. A
                     // failed delete keeps the item in the list and in favorites.
-                    if (dAdapterAlbumItem.dItemChecked[length] && AppUtils.deleteFile(dActivity, (CustomMedia) Constants.PHOTO_LIST.get(length))) {
-                        dDbHelper.removeFromFavorite(((CustomMedia) Constants.PHOTO_LIST.get(length)).getMediaId());
-                        Constants.PHOTO_LIST.remove(length);
+                    if (dAdapterAlbumItem.dItemChecked[i] && AppUtils.deleteFile(dActivity, Constants.PHOTO_LIST.get(i))) {
+                        dDbHelper.removeFromFavorite(Constants.PHOTO_LIST.get(i).getMediaId());
+                        Constants.PHOTO_LIST.remove(i);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -259,9 +257,8 @@ public class Act_AlbumItem extends AppCompatActivity {
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             dDbHelper.close();
-            ActionMode actionMode = dActionMode;
-            if (actionMode != null) {
-                actionMode.finish();
+            if (dActionMode != null) {
+                dActionMode.finish();
             }
             // The shared photo and album data are reloaded so other screens no longer show the
             // deleted files.
@@ -360,9 +357,8 @@ public class Act_AlbumItem extends AppCompatActivity {
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             DialogDismiss.dismissWithCheck(this.dialog);
-            ActionMode actionMode = dActionMode;
-            if (actionMode != null) {
-                actionMode.finish();
+            if (dActionMode != null) {
+                dActionMode.finish();
             }
             AppUtils.shareMultipleFile(dActivity, this.shareList);
         }
@@ -381,19 +377,18 @@ public class Act_AlbumItem extends AppCompatActivity {
 
     private void bindControl() {
         this.dGvAlbumItem = (GridView) findViewById(R.id.gvAlbumItem);
-        findViewById(R.id.tvNodata).setVisibility(8);
-        // Constant 3 is the multiple-choice modal mode, which makes long-pressing an item open the
+        findViewById(R.id.tvNodata).setVisibility(View.GONE);
+        // The multiple-choice modal mode makes long-pressing an item open the
         // action mode.
-        this.dGvAlbumItem.setChoiceMode(3);
+        this.dGvAlbumItem.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
         // The real listener is set in onCreate, and only when the album has items.
         this.dGvAlbumItem.setMultiChoiceModeListener(null);
         this.dGvAlbumItem.setTextFilterEnabled(true);
     }
 
     private void bindToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.dToolbar = toolbar;
-        setSupportActionBar(toolbar);
+        this.dToolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(this.dToolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -425,9 +420,8 @@ public class Act_AlbumItem extends AppCompatActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Flag 128 keeps the screen on while this activity is visible.
-        getWindow().addFlags(128);
-        setContentView((int) R.layout.activity_album_item);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_album_item);
         pinch_dialog();
         // The extras must hold the album name and bucket id. A missing bundle would throw here.
         this.dAlbumName = getIntent().getExtras().getString(Constants.INT_albumName);
@@ -476,10 +470,8 @@ public class Act_AlbumItem extends AppCompatActivity {
         } else if (Constants.PHOTO_LIST.size() > 0) {
             // The adapter is created after PHOTO_LIST is filled, so its checked-state array
             // matches the list size.
-            dAdapterAlbumItem = null;
-            Adapter_AlbumItem adapter_AlbumItem = new Adapter_AlbumItem(this.dActivity);
-            dAdapterAlbumItem = adapter_AlbumItem;
-            this.dGvAlbumItem.setAdapter(adapter_AlbumItem);
+            dAdapterAlbumItem = new Adapter_AlbumItem(this.dActivity);
+            this.dGvAlbumItem.setAdapter(dAdapterAlbumItem);
             this.dGvAlbumItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                     Act_AlbumItem.this.dCurrentPosition = i;
@@ -491,15 +483,15 @@ public class Act_AlbumItem extends AppCompatActivity {
                         case R.id.menu_delete:
                             final Dialog dialog = new Dialog(Act_AlbumItem.this.dActivity, R.style.CustomDialog);
                             dialog.setContentView(R.layout.dialog_delete);
-                            TextView textView = (TextView) dialog.findViewById(R.id.tvCopyCancel);
-                            TextView textView2 = (TextView) dialog.findViewById(R.id.txtDialogConfirm);
+                            TextView tvCopyCancel = (TextView) dialog.findViewById(R.id.tvCopyCancel);
+                            TextView txtDialogConfirm = (TextView) dialog.findViewById(R.id.txtDialogConfirm);
                             ((TextView) dialog.findViewById(R.id.txtWarning)).setText(new StringBuilder("Are you sure to delete ").append(Act_AlbumItem.this.dGvAlbumItem.getCheckedItemCount()).append(" files?").toString());
-                            textView.setOnClickListener(new View.OnClickListener() {
+                            tvCopyCancel.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
                                     DialogDismiss.dismissWithCheck(dialog);
                                 }
                             });
-                            textView2.setOnClickListener(new View.OnClickListener() {
+                            txtDialogConfirm.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
                                     DialogDismiss.dismissWithCheck(dialog);
                                     new DeleteMultiple().execute(new Void[0]);
@@ -517,7 +509,7 @@ public class Act_AlbumItem extends AppCompatActivity {
                             // when false, it clears all. It is reset to true each time the action
                             // mode opens.
                             if (Act_AlbumItem.this.dCanAddItem) {
-                                menuItem.setIcon((int) R.drawable.menu_cancel);
+                                menuItem.setIcon(R.drawable.menu_cancel);
                                 Act_AlbumItem.this.dCanAddItem = false;
                                 int i = 0;
                                 while (i < dAdapterAlbumItem.dItemChecked.length) {
@@ -533,7 +525,7 @@ public class Act_AlbumItem extends AppCompatActivity {
                                 sb.append(" Selected");
                                 str = sb.toString();
                             } else {
-                                menuItem.setIcon((int) R.drawable.menu_checked);
+                                menuItem.setIcon(R.drawable.menu_checked);
                                 Act_AlbumItem.this.dCanAddItem = true;
                                 for (int i2 = 0; i2 < dAdapterAlbumItem.dItemChecked.length; i2++) {
                                     dAdapterAlbumItem.dItemChecked[i2] = false;
@@ -573,11 +565,11 @@ public class Act_AlbumItem extends AppCompatActivity {
                     Act_AlbumItem.dActionMode = null;
                 }
 
-                public void onItemCheckedStateChanged(ActionMode actionMode, int i, long j, boolean z) {
+                public void onItemCheckedStateChanged(ActionMode actionMode, int position, long id, boolean checked) {
                     actionMode.setTitle(Act_AlbumItem.this.dGvAlbumItem.getCheckedItemCount() + " Selected");
                     // Keeps the adapter's flag array in step with the grid's check state for each
                     // toggled position.
-                    dAdapterAlbumItem.toggleSelection(i, z);
+                    dAdapterAlbumItem.toggleSelection(position, checked);
                 }
 
                 public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
@@ -610,7 +602,7 @@ public class Act_AlbumItem extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = getSharedPreferences("colum_count", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("colum_count", MODE_PRIVATE);
         // The column count comes from shared preferences, defaulting to 3 columns.
         this.dGvAlbumItem.setNumColumns(sharedPreferences.getInt("colum_count_image", 3));
         try {
@@ -623,8 +615,7 @@ public class Act_AlbumItem extends AppCompatActivity {
         // Only checked outside an action mode, so a running selection is not disturbed. An empty
         // list goes back, reloading data when there are pending changes.
         if (dActionMode == null) {
-            Adapter_AlbumItem adapter_AlbumItem = dAdapterAlbumItem;
-            if (adapter_AlbumItem != null) {
+            if (dAdapterAlbumItem != null) {
                 if (Constants.PHOTO_LIST.size() > 0) {
                     dAdapterAlbumItem.notifyDataSetChanged();
                 } else {
@@ -659,10 +650,8 @@ public class Act_AlbumItem extends AppCompatActivity {
                 // A new adapter is built so its checked array is sized to the rebuilt list. The
                 // multi-choice listener from onCreate remains, but it reads the static adapter
                 // field, so it sees this new adapter.
-                dAdapterAlbumItem = null;
-                Adapter_AlbumItem adapter_AlbumItem = new Adapter_AlbumItem(this.dActivity);
-                dAdapterAlbumItem = adapter_AlbumItem;
-                this.dGvAlbumItem.setAdapter(adapter_AlbumItem);
+                dAdapterAlbumItem = new Adapter_AlbumItem(this.dActivity);
+                this.dGvAlbumItem.setAdapter(dAdapterAlbumItem);
             }
 
         }
@@ -673,6 +662,6 @@ public class Act_AlbumItem extends AppCompatActivity {
     }
 
     public void pinch_dialog() {
-        getSharedPreferences("is_pinch", 0).edit();
+        getSharedPreferences("is_pinch", MODE_PRIVATE).edit();
     }
 }

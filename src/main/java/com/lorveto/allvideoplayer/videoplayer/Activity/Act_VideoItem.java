@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteConstraintException;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -117,16 +119,16 @@ public class Act_VideoItem extends AppCompatActivity {
         }
 
         public Void doInBackground(Void... voids) {
-            // Walking from the last index down lets Constants.VIDEO_LIST.remove(size) run
+            // Walking from the last index down lets Constants.VIDEO_LIST.remove(i) run
             // without shifting the indices still to be visited, so they stay aligned with
             // dItemChecked. An item that throws is noted and the rest are still deleted.
-            for (int size = dAdapterAlbumItem.dItemChecked.length - 1; size >= 0; size--) {
+            for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
                 try {
                     // A row is dropped from the list and from favorites only when
                     // AppUtils.deleteFile reports success. A failed delete leaves it in place.
-                    if (dAdapterAlbumItem.dItemChecked[size] && AppUtils.deleteFile(dActivity, Constants.VIDEO_LIST.get(size))) {
-                        dDbHelper.removeFromFavorite(Constants.VIDEO_LIST.get(size).getMediaId());
-                        Constants.VIDEO_LIST.remove(size);
+                    if (dAdapterAlbumItem.dItemChecked[i] && AppUtils.deleteFile(dActivity, Constants.VIDEO_LIST.get(i))) {
+                        dDbHelper.removeFromFavorite(Constants.VIDEO_LIST.get(i).getMediaId());
+                        Constants.VIDEO_LIST.remove(i);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -183,9 +185,9 @@ public class Act_VideoItem extends AppCompatActivity {
 
         public Void doInBackground(Void... voids) {
             try {
-                for (int size = dAdapterAlbumItem.dItemChecked.length - 1; size >= 0; size--) {
-                    if (dAdapterAlbumItem.dItemChecked[size]) {
-                        File file = new File(Constants.VIDEO_LIST.get(size).getMediaPath());
+                for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
+                    if (dAdapterAlbumItem.dItemChecked[i]) {
+                        File file = new File(Constants.VIDEO_LIST.get(i).getMediaPath());
                         File file2 = new File(dParentName, file.getName());
                         // The media store is refreshed only when the copy reports success and the
                         // target exists. dChanges then makes leaving the screen refresh the album
@@ -204,9 +206,8 @@ public class Act_VideoItem extends AppCompatActivity {
 
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            ActionMode actionMode = dActionMode;
-            if (actionMode != null) {
-                actionMode.finish();
+            if (dActionMode != null) {
+                dActionMode.finish();
             }
 
             dAdapterAlbumItem.notifyDataSetChanged();
@@ -218,11 +219,11 @@ public class Act_VideoItem extends AppCompatActivity {
 
     // Reads one video's duration off the UI thread and formats it as mm:ss, or hh:mm:ss from one
     // hour up.
-    public final class getvideoduration extends AsyncTask<Void, Void, String> {
+    public final class VideoDurationTask extends AsyncTask<Void, Void, String> {
         public TextView v_duration;
         public CustomMedia media;
 
-        public getvideoduration(TextView v_duration, int i) {
+        public VideoDurationTask(TextView v_duration, int i) {
             this.v_duration = v_duration;
             // The item itself is kept, so a list that changes before the task ends can't move the
             // duration onto another row.
@@ -240,11 +241,11 @@ public class Act_VideoItem extends AppCompatActivity {
             try {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(media.getMediaPath());
-                // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, the length in
+                // The duration is the length in
                 // milliseconds. Any failure while reading or parsing it falls through to "00:00".
-                String durationText = String.valueOf(Long.parseLong(mediaMetadataRetriever.extractMetadata(9)));
+                String durationText = String.valueOf(Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                 if (durationText != null) {
-                    long millis = (long) Integer.parseInt(durationText);
+                    long millis = Integer.parseInt(durationText);
                     if (TimeUnit.MILLISECONDS.toHours(millis) > 0) {
                         // Example: 3,725,000 ms gives 1 hour, 62 − 60 = 2 minutes and 3725 − 3720
                         // = 5 seconds, shown as "01:02:05".
@@ -338,11 +339,11 @@ public class Act_VideoItem extends AppCompatActivity {
         }
 
         public Object getItem(int i) {
-            return Integer.valueOf(i);
+            return i;
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(int i, View view, ViewGroup viewGroup) {
@@ -404,7 +405,7 @@ public class Act_VideoItem extends AppCompatActivity {
                     viewHolder.more.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            bottoomsheetdialog(i, getActivity());
+                            showBottomSheet(i, getActivity());
 
 
                         }
@@ -456,7 +457,7 @@ public class Act_VideoItem extends AppCompatActivity {
                     // computed in the background. The task shows the label when it finishes.
                     if (Constants.VIDEO_LIST.get(i).getDuration() == null || Constants.VIDEO_LIST.get(i).getDuration().equalsIgnoreCase("")) {
                         viewHolder.v_duration.setVisibility(View.GONE);
-                        new getvideoduration(viewHolder.v_duration, i).execute(new Void[0]);
+                        new VideoDurationTask(viewHolder.v_duration, i).execute(new Void[0]);
                     } else {
                         viewHolder.v_duration.setText(Constants.VIDEO_LIST.get(i).getDuration());
                     }
@@ -472,9 +473,9 @@ public class Act_VideoItem extends AppCompatActivity {
         }
 
         /**
-         * Bottom sheet for the row at postion, with private, share, delete and favorite actions.
+         * Bottom sheet for the row at position, with private, share, delete and favorite actions.
          */
-        public void bottoomsheetdialog(int postion, Context context) {
+        public void showBottomSheet(int position, Context context) {
             // Outside an action mode the sheet acts on its row alone, so marks left by an earlier
             // sheet action are dropped first.
             if (dActionMode == null) {
@@ -488,7 +489,7 @@ public class Act_VideoItem extends AppCompatActivity {
 
 
             try {
-                videoname.setText(Constants.VIDEO_LIST.get(postion).getMediaPath().substring(Constants.VIDEO_LIST.get(postion).getMediaPath().lastIndexOf("/") + 1));
+                videoname.setText(Constants.VIDEO_LIST.get(position).getMediaPath().substring(Constants.VIDEO_LIST.get(position).getMediaPath().lastIndexOf("/") + 1));
             } catch (Exception e) {
 
             }
@@ -504,7 +505,7 @@ public class Act_VideoItem extends AppCompatActivity {
                 public void onClick(View v) {
                     // Each sheet action first marks the tapped position in dItemChecked, because
                     // the batch tasks act on every checked index.
-                    toggleSelection(postion, true);
+                    toggleSelection(position, true);
                     dialog.dismiss();
                     // arePermissionDenied decides. When it reports denied, only an informational
                     // dialog shows and nothing changes.
@@ -529,7 +530,7 @@ public class Act_VideoItem extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    toggleSelection(postion, true);
+                    toggleSelection(position, true);
 
                     new ShareMultiple().execute(new Void[0]);
 
@@ -541,7 +542,7 @@ public class Act_VideoItem extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    toggleSelection(postion, true);
+                    toggleSelection(position, true);
                     dialog.dismiss();
                     if (arePermissionDenied()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -561,7 +562,7 @@ public class Act_VideoItem extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    toggleSelection(postion, true);
+                    toggleSelection(position, true);
                     dialog.dismiss();
                     if (!arePermissionDenied()) {
 
@@ -584,7 +585,7 @@ public class Act_VideoItem extends AppCompatActivity {
             // Exactly one of the two favorite rows is visible. bb_fav shows when the item is
             // already a favorite, and tapping it removes the favorite. bb_unfav shows otherwise,
             // and tapping it adds one.
-            boolean isFavorite = dDBHelper.getFavoriteData(Constants.VIDEO_LIST.get(postion).getMediaId());
+            boolean isFavorite = dDBHelper.getFavoriteData(Constants.VIDEO_LIST.get(position).getMediaId());
             if (isFavorite) {
                 bb4unfav.setVisibility(View.GONE);
                 bb3fav.setVisibility(View.VISIBLE);
@@ -599,13 +600,12 @@ public class Act_VideoItem extends AppCompatActivity {
                     try {
                         // The database is read again on tap, so the action matches the stored
                         // state rather than the state when the sheet opened.
-                        boolean isFavorite = dDBHelper.getFavoriteData(Constants.VIDEO_LIST.get(postion).getMediaId());
+                        boolean isFavorite = dDBHelper.getFavoriteData(Constants.VIDEO_LIST.get(position).getMediaId());
                         if (isFavorite) {
 
-                            dDBHelper.removeFromFavorite(Constants.VIDEO_LIST.get(postion).getMediaId());
+                            dDBHelper.removeFromFavorite(Constants.VIDEO_LIST.get(position).getMediaId());
                             bb4unfav.setVisibility(View.VISIBLE);
                             bb3fav.setVisibility(View.GONE);
-                            Constants.VIDEO_LIST.size();
                             dAdapterAlbumItem.notifyDataSetChanged();
                             dialog.dismiss();
                         }
@@ -620,10 +620,10 @@ public class Act_VideoItem extends AppCompatActivity {
                 public void onClick(View v) {
 
                     try {
-                        boolean isFavorite = dDBHelper.getFavoriteData(Constants.VIDEO_LIST.get(postion).getMediaId());
+                        boolean isFavorite = dDBHelper.getFavoriteData(Constants.VIDEO_LIST.get(position).getMediaId());
 
                         if (!isFavorite) {
-                            dDBHelper.addToFavorite(Constants.VIDEO_LIST.get(postion));
+                            dDBHelper.addToFavorite(Constants.VIDEO_LIST.get(position));
 
 
                             bb4unfav.setVisibility(View.GONE);
@@ -646,21 +646,21 @@ public class Act_VideoItem extends AppCompatActivity {
             super.notifyDataSetChanged();
         }
 
-        public void toggleSelection(int i, boolean z) {
+        public void toggleSelection(int position, boolean checked) {
             try {
                 // dItemChecked is null until resetData runs, and too short if the list has grown.
                 // Either failure rebuilds both arrays at the current list size, which drops
                 // earlier marks, and then this mark is set again.
-                dItemChecked[i] = z;
+                dItemChecked[position] = checked;
             } catch (Exception e) {
                 resetData();
-                dItemChecked[i] = z;
+                dItemChecked[position] = checked;
             }
 
-            if (z) {
-                dSelectedItemsIds.put(i, z);
+            if (checked) {
+                dSelectedItemsIds.put(position, checked);
             } else {
-                dSelectedItemsIds.delete(i);
+                dSelectedItemsIds.delete(position);
             }
             notifyDataSetChanged();
         }
@@ -691,25 +691,23 @@ public class Act_VideoItem extends AppCompatActivity {
 
         public Void doInBackground(Void... voids) {
             try {
-                for (int size = dAdapterAlbumItem.dItemChecked.length - 1; size >= 0; size--) {
-                    if (dAdapterAlbumItem.dItemChecked[size]) {
-                        File file = new File(Constants.VIDEO_LIST.get(size).getMediaPath());
-                        String parent = file.getParent();
-                        String str = File.separator;
+                for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
+                    if (dAdapterAlbumItem.dItemChecked[i]) {
+                        File file = new File(Constants.VIDEO_LIST.get(i).getMediaPath());
 
                         // The private copy gets a 30-character random name from
                         // RandomStringGenerator, in the same folder as the original.
-                        File file2 = new File(parent + str + new RandomStringGenerator(30).nextString());
+                        File file2 = new File(file.getParent() + File.separator + new RandomStringGenerator(30).nextString());
                         // The original is deleted only after the copy reports success and the new
                         // file exists, so a failed copy leaves the video untouched. The private
                         // entry is stored with the new path. If the original can't be deleted, the
                         // copy is removed and the video stays public.
                         if (AppUtils.copyFileToOther(file.getAbsolutePath(), file2.getAbsolutePath()) && file2.exists()) {
-                            if (AppUtils.deleteFile(dActivity, Constants.VIDEO_LIST.get(size))) {
+                            if (AppUtils.deleteFile(dActivity, Constants.VIDEO_LIST.get(i))) {
 
-                                dDbHelper.addToPrivate(Constants.VIDEO_LIST.get(size), file2.getAbsolutePath());
-                                dDbHelper.removeFromFavorite(Constants.VIDEO_LIST.get(size).getMediaId());
-                                Constants.VIDEO_LIST.remove(size);
+                                dDbHelper.addToPrivate(Constants.VIDEO_LIST.get(i), file2.getAbsolutePath());
+                                dDbHelper.removeFromFavorite(Constants.VIDEO_LIST.get(i).getMediaId());
+                                Constants.VIDEO_LIST.remove(i);
                             } else {
                                 file2.delete();
                             }
@@ -870,9 +868,9 @@ public class Act_VideoItem extends AppCompatActivity {
 
         public Void doInBackground(Void... voids) {
             try {
-                for (int size = dAdapterAlbumItem.dItemChecked.length - 1; size >= 0; size--) {
-                    if (dAdapterAlbumItem.dItemChecked[size]) {
-                        File file = new File(Constants.VIDEO_LIST.get(size).getMediaPath());
+                for (int i = dAdapterAlbumItem.dItemChecked.length - 1; i >= 0; i--) {
+                    if (dAdapterAlbumItem.dItemChecked[i]) {
+                        File file = new File(Constants.VIDEO_LIST.get(i).getMediaPath());
                         File file2 = new File(dParentName, file.getName());
                         // Skipping a move whose target is the source path matters. Copying a file
                         // onto itself and then deleting the source would remove the only copy.
@@ -883,9 +881,9 @@ public class Act_VideoItem extends AppCompatActivity {
                             // The original is deleted and dropped from the list only after the
                             // copy is confirmed to exist. A failed delete keeps the row in the
                             // list.
-                            if (AppUtils.deleteFile(dActivity, Constants.VIDEO_LIST.get(size))) {
-                                dbHelper.removeFromFavorite(Constants.VIDEO_LIST.get(size).getMediaId());
-                                Constants.VIDEO_LIST.remove(size);
+                            if (AppUtils.deleteFile(dActivity, Constants.VIDEO_LIST.get(i))) {
+                                dbHelper.removeFromFavorite(Constants.VIDEO_LIST.get(i).getMediaId());
+                                Constants.VIDEO_LIST.remove(i);
                             }
                         }
                     }
@@ -913,23 +911,22 @@ public class Act_VideoItem extends AppCompatActivity {
     private boolean arePermissionDenied() {
         // From API 30 the all-files-access app-op decides. Below that, both legacy storage
         // permissions must be granted.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return checkStorageApi30();
         }
         for (String permission : PERMISSIONS) {
-            // 0 is PackageManager.PERMISSION_GRANTED, so any other result counts as denied.
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }
         return false;
     }
 
-    @RequiresApi(api = 30)
+    @RequiresApi(api = Build.VERSION_CODES.R)
     public boolean checkStorageApi30() {
-        // 0 is AppOpsManager.MODE_ALLOWED. Any other mode, the default mode included, counts as
+        // Any mode other than MODE_ALLOWED, the default mode included, counts as
         // denied.
-        if (((AppOpsManager) getApplicationContext().getSystemService(Context.APP_OPS_SERVICE)).unsafeCheckOpNoThrow(MANAGE_EXTERNAL_STORAGE_PERMISSION, getApplicationContext().getApplicationInfo().uid, getApplicationContext().getPackageName()) != 0) {
+        if (((AppOpsManager) getApplicationContext().getSystemService(Context.APP_OPS_SERVICE)).unsafeCheckOpNoThrow(MANAGE_EXTERNAL_STORAGE_PERMISSION, getApplicationContext().getApplicationInfo().uid, getApplicationContext().getPackageName()) != AppOpsManager.MODE_ALLOWED) {
             return true;
         }
         return false;
@@ -938,9 +935,9 @@ public class Act_VideoItem extends AppCompatActivity {
     private void bindControl() {
         dGvAlbumItem = (GridView) findViewById(R.id.gvAlbumItem);
         findViewById(R.id.tvNodata).setVisibility(View.GONE);
-        // 3 is AbsListView.CHOICE_MODE_MULTIPLE_MODAL, so a long press starts the action mode
+        // A long press starts the action mode
         // handled by the listener set in onCreate.
-        dGvAlbumItem.setChoiceMode(3);
+        dGvAlbumItem.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
         // There is no listener until onCreate installs one, which it does only for a non-empty
         // list.
         dGvAlbumItem.setMultiChoiceModeListener(null);
@@ -994,12 +991,10 @@ public class Act_VideoItem extends AppCompatActivity {
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         dDBHelper = new DBHelper(Act_VideoItem.this);
-        Random random = new Random();
         // Value is 0 to 2; in this class it is only logged.
-        dRandomAdsDisplay = random.nextInt(3);
+        dRandomAdsDisplay = new Random().nextInt(3);
         Log.d("RANDOM", "Number : " + dRandomAdsDisplay);
 
         setContentView(R.layout.activity_album_item);
@@ -1031,7 +1026,7 @@ public class Act_VideoItem extends AppCompatActivity {
         dAdapterAlbumItem = null;
         DBHelper db = new DBHelper(dActivity);
         for (int i = 0; i < Constants.VIDEO_ALBUM_LIST.size(); i++) {
-            if (((CustomMedia) Constants.VIDEO_ALBUM_LIST.get(i)).getMediaBucketId().equals(dBucketId)) {
+            if (Constants.VIDEO_ALBUM_LIST.get(i).getMediaBucketId().equals(dBucketId)) {
                 Constants.VIDEO_LIST.add(Constants.VIDEO_ALBUM_LIST.get(i));
             }
 
@@ -1049,7 +1044,6 @@ public class Act_VideoItem extends AppCompatActivity {
         if (Constants.VIDEO_LIST == null) {
             finish();
         } else if (Constants.VIDEO_LIST.size() > 0) {
-            dAdapterAlbumItem = null;
             dAdapterAlbumItem = new AdapterAlbumItem(dActivity);
             dGvAlbumItem.setAdapter(dAdapterAlbumItem);
             dGvAlbumItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1095,7 +1089,7 @@ public class Act_VideoItem extends AppCompatActivity {
                     if (itemId == R.id.menu_select) {
                         StringBuilder sb;
                         if (dCanAddItem) {
-                            menuItem.setIcon((int) R.drawable.menu_cancel);
+                            menuItem.setIcon(R.drawable.menu_cancel);
                             dCanAddItem = false;
                             int i = 0;
                             while (true) {
@@ -1113,7 +1107,7 @@ public class Act_VideoItem extends AppCompatActivity {
                             mode.setTitle(sb.toString());
                             return false;
                         }
-                        menuItem.setIcon((int) R.drawable.menu_checked);
+                        menuItem.setIcon(R.drawable.menu_checked);
                         dCanAddItem = true;
                         int i2 = 0;
                         while (true) {
@@ -1228,12 +1222,12 @@ public class Act_VideoItem extends AppCompatActivity {
 
                 // toggleSelection keeps dItemChecked in step with the grid's own checked state.
                 // The batch tasks read only dItemChecked.
-                public void onItemCheckedStateChanged(ActionMode actionMode, int i, long j, boolean z) {
+                public void onItemCheckedStateChanged(ActionMode actionMode, int position, long id, boolean checked) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(dGvAlbumItem.getCheckedItemCount());
                     sb.append(" Selected");
                     actionMode.setTitle(sb.toString());
-                    dAdapterAlbumItem.toggleSelection(i, z);
+                    dAdapterAlbumItem.toggleSelection(position, checked);
                 }
 
                 public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
@@ -1261,7 +1255,7 @@ public class Act_VideoItem extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-        getSharedPreferences("colum_count", 0);
+        getSharedPreferences("colum_count", MODE_PRIVATE);
 
 
         // While a selection is active the grid is left alone, so the checked indices stay valid.
