@@ -36,8 +36,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elvirel.video.downloader.R;
 import com.elvirel.video.downloader.videodownloader.component_di.component.AppComponent;
-import com.elvirel.video.downloader.videodownloader.component_di.component.Dagger_App__Component;
-import com.elvirel.video.downloader.videodownloader.component_di.module.App_Module_di;
+import com.elvirel.video.downloader.videodownloader.component_di.component.DaggerAppComponent;
+import com.elvirel.video.downloader.videodownloader.component_di.module.AppModule;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.DownloadManager;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.DownloadEntry;
 import com.elvirel.video.downloader.videodownloader.utils.DeviceInfoUtils;
@@ -250,7 +250,7 @@ public class MyApplication extends MultiDexApplication {
     }
 
     private void initAppComponent() {
-        this.appComponent = Dagger_App__Component.builder().appModule(new App_Module_di(this)).build();
+        this.appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
     }
 
     private void initMemorySize() {

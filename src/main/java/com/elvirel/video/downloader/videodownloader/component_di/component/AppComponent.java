@@ -3,7 +3,7 @@ package com.elvirel.video.downloader.videodownloader.component_di.component;
 import android.content.Context;
 
 import com.elvirel.video.downloader.videodownloader.Database_video.DmVideoDao;
-import com.elvirel.video.downloader.videodownloader.component_di.module.App_Module_di;
+import com.elvirel.video.downloader.videodownloader.component_di.module.AppModule;
 import com.elvirel.video.downloader.videodownloader.database.SharedPref_database_model;
 import com.elvirel.video.downloader.videodownloader.utils.DatabaseModel;
 
@@ -15,7 +15,7 @@ import javax.inject.Singleton;
  * Application-wide singleton component. Dependent components such as Activity_all_component can
  * use only the four bindings declared here.
  */
-@Component(modules = {App_Module_di.class})
+@Component(modules = {AppModule.class})
 @Singleton
 public interface AppComponent {
     // Exposed so dependent components can inject a Context.

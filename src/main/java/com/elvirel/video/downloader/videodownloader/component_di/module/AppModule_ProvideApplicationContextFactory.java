@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
  * Factory that hands out the module's application Context each time get is called, with nothing
  * cached between calls.
  */
-public final class AppModule_ProvideApplicationContextFactory_di implements Factory<Context> {
-    private final App_Module_di module;
+public final class AppModule_ProvideApplicationContextFactory implements Factory<Context> {
+    private final AppModule module;
 
-    public AppModule_ProvideApplicationContextFactory_di(App_Module_di appModule) {
+    public AppModule_ProvideApplicationContextFactory(AppModule appModule) {
         this.module = appModule;
     }
 
-    public static AppModule_ProvideApplicationContextFactory_di create(App_Module_di appModule) {
-        return new AppModule_ProvideApplicationContextFactory_di(appModule);
+    public static AppModule_ProvideApplicationContextFactory create(AppModule appModule) {
+        return new AppModule_ProvideApplicationContextFactory(appModule);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class AppModule_ProvideApplicationContextFactory_di implements Fact
         return provideInstance(this.module);
     }
 
-    public static Context provideInstance(App_Module_di appModule) {
+    public static Context provideInstance(AppModule appModule) {
         return proxyProvideApplicationContext(appModule);
     }
 
@@ -33,7 +33,7 @@ public final class AppModule_ProvideApplicationContextFactory_di implements Fact
      * A null Context from the module fails here with a NullPointerException instead of reaching
      * the code that injects it.
      */
-    public static Context proxyProvideApplicationContext(App_Module_di appModule) {
+    public static Context proxyProvideApplicationContext(AppModule appModule) {
         return Preconditions.checkNotNull(appModule.provideApplicationContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

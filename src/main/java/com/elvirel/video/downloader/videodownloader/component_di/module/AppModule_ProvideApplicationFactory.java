@@ -6,18 +6,18 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Factory that hands out the MyApplication instance from App_Module_di on each get call and keeps
+ * Factory that hands out the MyApplication instance from AppModule on each get call and keeps
  * no cached copy of it.
  */
-public final class AppModule_ProvideApplicationFactory_di implements Factory<MyApplication> {
-    private final App_Module_di module;
+public final class AppModule_ProvideApplicationFactory implements Factory<MyApplication> {
+    private final AppModule module;
 
-    public AppModule_ProvideApplicationFactory_di(App_Module_di appModule) {
+    public AppModule_ProvideApplicationFactory(AppModule appModule) {
         this.module = appModule;
     }
 
-    public static AppModule_ProvideApplicationFactory_di create(App_Module_di appModule) {
-        return new AppModule_ProvideApplicationFactory_di(appModule);
+    public static AppModule_ProvideApplicationFactory create(AppModule appModule) {
+        return new AppModule_ProvideApplicationFactory(appModule);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class AppModule_ProvideApplicationFactory_di implements Factory<MyA
         return provideInstance(this.module);
     }
 
-    public static MyApplication provideInstance(App_Module_di appModule) {
+    public static MyApplication provideInstance(AppModule appModule) {
         return proxyProvideApplication(appModule);
     }
 
@@ -33,7 +33,7 @@ public final class AppModule_ProvideApplicationFactory_di implements Factory<MyA
      * Fails fast with a NullPointerException if the module returns no application, instead of
      * handing null to the code that injects it.
      */
-    public static MyApplication proxyProvideApplication(App_Module_di appModule) {
+    public static MyApplication proxyProvideApplication(AppModule appModule) {
         return Preconditions.checkNotNull(appModule.provideApplication(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

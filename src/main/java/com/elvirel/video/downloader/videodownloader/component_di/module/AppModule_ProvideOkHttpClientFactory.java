@@ -7,17 +7,17 @@ import okhttp3.OkHttpClient;
 
 /**
  * Factory for the OkHttpClient. It calls the module on every get, so any sharing of one client
- * must come from App_Module_di itself.
+ * must come from AppModule itself.
  */
-public final class AppModule_ProvideOkHttpClientFactory_di implements Factory<OkHttpClient> {
-    private final App_Module_di module;
+public final class AppModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
+    private final AppModule module;
 
-    public AppModule_ProvideOkHttpClientFactory_di(App_Module_di appModule) {
+    public AppModule_ProvideOkHttpClientFactory(AppModule appModule) {
         this.module = appModule;
     }
 
-    public static AppModule_ProvideOkHttpClientFactory_di create(App_Module_di appModule) {
-        return new AppModule_ProvideOkHttpClientFactory_di(appModule);
+    public static AppModule_ProvideOkHttpClientFactory create(AppModule appModule) {
+        return new AppModule_ProvideOkHttpClientFactory(appModule);
     }
 
     @Override
@@ -25,11 +25,11 @@ public final class AppModule_ProvideOkHttpClientFactory_di implements Factory<Ok
         return provideInstance(this.module);
     }
 
-    public static OkHttpClient provideInstance(App_Module_di appModule) {
+    public static OkHttpClient provideInstance(AppModule appModule) {
         return proxyProvideOkHttpClient(appModule);
     }
 
-    public static OkHttpClient proxyProvideOkHttpClient(App_Module_di appModule) {
+    public static OkHttpClient proxyProvideOkHttpClient(AppModule appModule) {
         return Preconditions.checkNotNull(appModule.provideOkHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

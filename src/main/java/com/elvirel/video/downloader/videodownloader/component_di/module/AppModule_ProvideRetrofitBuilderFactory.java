@@ -13,17 +13,17 @@ import retrofit2.Retrofit;
  * Builds Retrofit from an OkHttpClient supplied by a provider. The client is fetched again on
  * every get, so one client is shared only if that provider caches it.
  */
-public final class AppModule_ProvideRetrofitBuilderFactory_di implements Factory<Retrofit> {
-    private final App_Module_di module;
+public final class AppModule_ProvideRetrofitBuilderFactory implements Factory<Retrofit> {
+    private final AppModule module;
     private final Provider<OkHttpClient> okHttpClientProvider;
 
-    public AppModule_ProvideRetrofitBuilderFactory_di(App_Module_di appModule, Provider<OkHttpClient> provider) {
+    public AppModule_ProvideRetrofitBuilderFactory(AppModule appModule, Provider<OkHttpClient> provider) {
         this.module = appModule;
         this.okHttpClientProvider = provider;
     }
 
-    public static AppModule_ProvideRetrofitBuilderFactory_di create(App_Module_di appModule, Provider<OkHttpClient> provider) {
-        return new AppModule_ProvideRetrofitBuilderFactory_di(appModule, provider);
+    public static AppModule_ProvideRetrofitBuilderFactory create(AppModule appModule, Provider<OkHttpClient> provider) {
+        return new AppModule_ProvideRetrofitBuilderFactory(appModule, provider);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class AppModule_ProvideRetrofitBuilderFactory_di implements Factory
         return provideInstance(this.module, this.okHttpClientProvider);
     }
 
-    public static Retrofit provideInstance(App_Module_di appModule, Provider<OkHttpClient> provider) {
+    public static Retrofit provideInstance(AppModule appModule, Provider<OkHttpClient> provider) {
         // The client is resolved before the module method runs, so a failure to build the client
         // stops Retrofit from being built.
         return proxyProvideRetrofitBuilder(appModule, provider.get());
@@ -40,7 +40,7 @@ public final class AppModule_ProvideRetrofitBuilderFactory_di implements Factory
     /**
      * Rejects a null Retrofit from the module with a NullPointerException.
      */
-    public static Retrofit proxyProvideRetrofitBuilder(App_Module_di appModule, OkHttpClient okHttpClient) {
+    public static Retrofit proxyProvideRetrofitBuilder(AppModule appModule, OkHttpClient okHttpClient) {
         return Preconditions.checkNotNull(appModule.provideRetrofitBuilder(okHttpClient), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

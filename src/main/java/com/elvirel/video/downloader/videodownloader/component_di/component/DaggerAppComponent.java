@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elvirel.video.downloader.videodownloader.Database_video.DmVideoDao;
-import com.elvirel.video.downloader.videodownloader.component_di.module.AppModule_ProvideApplicationContextFactory_di;
-import com.elvirel.video.downloader.videodownloader.component_di.module.AppModule_ProvideDmVideoDaoFactory_di;
-import com.elvirel.video.downloader.videodownloader.component_di.module.AppModule_ProvideSharedPreferencesFactory_di;
-import com.elvirel.video.downloader.videodownloader.component_di.module.App_Module_di;
+import com.elvirel.video.downloader.videodownloader.component_di.module.AppModule_ProvideApplicationContextFactory;
+import com.elvirel.video.downloader.videodownloader.component_di.module.AppModule_ProvideDmVideoDaoFactory;
+import com.elvirel.video.downloader.videodownloader.component_di.module.AppModule_ProvideSharedPreferencesFactory;
+import com.elvirel.video.downloader.videodownloader.component_di.module.AppModule;
 import com.elvirel.video.downloader.videodownloader.database.SharedPref_database_model;
 import com.elvirel.video.downloader.videodownloader.utils.DatabaseModel;
 
@@ -17,19 +17,19 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * AppComponent over App_Module_di, written by hand in the form Dagger generates: each binding is
+ * AppComponent over AppModule, written by hand in the form Dagger generates: each binding is
  * built once, on first use.
  */
-public final class Dagger_App__Component implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
     private Provider<Context> contextProvider;
     private Provider<DmVideoDao> dmVideoDaoProvider;
     private Provider<SharedPref_database_model> sharedPrefProvider;
     private Provider<DatabaseModel> databaseModelProvider;
 
-    private Dagger_App__Component(final Builder builder) {
-        this.contextProvider = DoubleCheck.provider(AppModule_ProvideApplicationContextFactory_di.create(builder.appModule));
-        this.dmVideoDaoProvider = DoubleCheck.provider(AppModule_ProvideDmVideoDaoFactory_di.create(builder.appModule));
-        final Provider<SharedPreferences> preferences = DoubleCheck.provider(AppModule_ProvideSharedPreferencesFactory_di.create(builder.appModule));
+    private DaggerAppComponent(final Builder builder) {
+        this.contextProvider = DoubleCheck.provider(AppModule_ProvideApplicationContextFactory.create(builder.appModule));
+        this.dmVideoDaoProvider = DoubleCheck.provider(AppModule_ProvideDmVideoDaoFactory.create(builder.appModule));
+        final Provider<SharedPreferences> preferences = DoubleCheck.provider(AppModule_ProvideSharedPreferencesFactory.create(builder.appModule));
         this.sharedPrefProvider = DoubleCheck.provider(new Provider<SharedPref_database_model>() {
             @Override
             public SharedPref_database_model get() {
@@ -69,21 +69,21 @@ public final class Dagger_App__Component implements AppComponent {
     }
 
     public static final class Builder {
-        private App_Module_di appModule;
+        private AppModule appModule;
 
         private Builder() {
         }
 
-        public Builder appModule(App_Module_di appModule) {
+        public Builder appModule(AppModule appModule) {
             this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
         public AppComponent build() {
             if (appModule == null) {
-                throw new IllegalStateException(App_Module_di.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
             }
-            return new Dagger_App__Component(this);
+            return new DaggerAppComponent(this);
         }
     }
 }

@@ -6,18 +6,18 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Factory for SharedPreferences from App_Module_di. It calls the module again on every get and
+ * Factory for SharedPreferences from AppModule. It calls the module again on every get and
  * keeps no instance of its own.
  */
-public final class AppModule_ProvideSharedPreferencesFactory_di implements Factory<SharedPreferences> {
-    private final App_Module_di module;
+public final class AppModule_ProvideSharedPreferencesFactory implements Factory<SharedPreferences> {
+    private final AppModule module;
 
-    public AppModule_ProvideSharedPreferencesFactory_di(App_Module_di appModule) {
+    public AppModule_ProvideSharedPreferencesFactory(AppModule appModule) {
         this.module = appModule;
     }
 
-    public static AppModule_ProvideSharedPreferencesFactory_di create(App_Module_di appModule) {
-        return new AppModule_ProvideSharedPreferencesFactory_di(appModule);
+    public static AppModule_ProvideSharedPreferencesFactory create(AppModule appModule) {
+        return new AppModule_ProvideSharedPreferencesFactory(appModule);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class AppModule_ProvideSharedPreferencesFactory_di implements Facto
         return provideInstance(this.module);
     }
 
-    public static SharedPreferences provideInstance(App_Module_di appModule) {
+    public static SharedPreferences provideInstance(AppModule appModule) {
         return proxyProvideSharedPreferences(appModule);
     }
 
@@ -33,7 +33,7 @@ public final class AppModule_ProvideSharedPreferencesFactory_di implements Facto
      * A null SharedPreferences from the module throws a NullPointerException here rather than
      * reaching the code that injects it.
      */
-    public static SharedPreferences proxyProvideSharedPreferences(App_Module_di appModule) {
+    public static SharedPreferences proxyProvideSharedPreferences(AppModule appModule) {
         return Preconditions.checkNotNull(appModule.provideSharedPreferences(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,18 +6,18 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Factory for the DmVideoDao from App_Module_di. It calls the module on every get and adds no
+ * Factory for the DmVideoDao from AppModule. It calls the module on every get and adds no
  * scoping or caching of its own.
  */
-public final class AppModule_ProvideDmVideoDaoFactory_di implements Factory<DmVideoDao> {
-    private final App_Module_di module;
+public final class AppModule_ProvideDmVideoDaoFactory implements Factory<DmVideoDao> {
+    private final AppModule module;
 
-    public AppModule_ProvideDmVideoDaoFactory_di(App_Module_di appModule) {
+    public AppModule_ProvideDmVideoDaoFactory(AppModule appModule) {
         this.module = appModule;
     }
 
-    public static AppModule_ProvideDmVideoDaoFactory_di create(App_Module_di appModule) {
-        return new AppModule_ProvideDmVideoDaoFactory_di(appModule);
+    public static AppModule_ProvideDmVideoDaoFactory create(AppModule appModule) {
+        return new AppModule_ProvideDmVideoDaoFactory(appModule);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class AppModule_ProvideDmVideoDaoFactory_di implements Factory<DmVi
         return provideInstance(this.module);
     }
 
-    public static DmVideoDao provideInstance(App_Module_di appModule) {
+    public static DmVideoDao provideInstance(AppModule appModule) {
         return proxyProvideDmVideoDao(appModule);
     }
 
@@ -33,7 +33,7 @@ public final class AppModule_ProvideDmVideoDaoFactory_di implements Factory<DmVi
      * A null DAO from the module makes this throw a NullPointerException instead of handing null
      * to the caller.
      */
-    public static DmVideoDao proxyProvideDmVideoDao(App_Module_di appModule) {
+    public static DmVideoDao proxyProvideDmVideoDao(AppModule appModule) {
         return Preconditions.checkNotNull(appModule.provideDmVideoDao(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

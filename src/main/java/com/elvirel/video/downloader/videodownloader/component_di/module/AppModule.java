@@ -21,10 +21,10 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 @Module
-public class App_Module_di {
+public class AppModule {
     private final MyApplication application;
 
-    public App_Module_di(MyApplication application) {
+    public AppModule(MyApplication application) {
         this.application = application;
     }
 
