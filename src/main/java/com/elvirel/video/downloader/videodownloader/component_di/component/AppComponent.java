@@ -12,7 +12,7 @@ import dagger.Component;
 import javax.inject.Singleton;
 
 /**
- * Application-wide singleton component. Dependent components such as Activity_all_component can
+ * Application-wide singleton component. Dependent components such as ActivityComponent can
  * use only the four bindings declared here.
  */
 @Component(modules = {AppModule.class})

@@ -6,18 +6,18 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Factory that asks Activity_Module_model for a Vimeo_Presenter. It adds no caching, so each get
+ * Factory that asks ActivityModule for a Vimeo_Presenter. It adds no caching, so each get
  * builds a new presenter through the module.
  */
 public final class ActivityModule_ProvidePresenterFactory implements Factory<Vimeo_Presenter> {
-    private final Activity_Module_model module;
+    private final ActivityModule module;
 
-    public ActivityModule_ProvidePresenterFactory(Activity_Module_model activity_Module_model) {
-        this.module = activity_Module_model;
+    public ActivityModule_ProvidePresenterFactory(ActivityModule activityModule) {
+        this.module = activityModule;
     }
 
-    public static ActivityModule_ProvidePresenterFactory create(Activity_Module_model activity_Module_model) {
-        return new ActivityModule_ProvidePresenterFactory(activity_Module_model);
+    public static ActivityModule_ProvidePresenterFactory create(ActivityModule activityModule) {
+        return new ActivityModule_ProvidePresenterFactory(activityModule);
     }
 
     @Override
@@ -25,15 +25,15 @@ public final class ActivityModule_ProvidePresenterFactory implements Factory<Vim
         return provideInstance(this.module);
     }
 
-    public static Vimeo_Presenter provideInstance(Activity_Module_model activity_Module_model) {
-        return proxyProvidePresenter(activity_Module_model);
+    public static Vimeo_Presenter provideInstance(ActivityModule activityModule) {
+        return proxyProvidePresenter(activityModule);
     }
 
     /**
      * A null from providePresenter fails here with a NullPointerException instead of being passed
      * on to the caller.
      */
-    public static Vimeo_Presenter proxyProvidePresenter(Activity_Module_model activity_Module_model) {
-        return Preconditions.checkNotNull(activity_Module_model.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
+    public static Vimeo_Presenter proxyProvidePresenter(ActivityModule activityModule) {
+        return Preconditions.checkNotNull(activityModule.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

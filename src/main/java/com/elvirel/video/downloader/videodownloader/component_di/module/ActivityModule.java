@@ -6,10 +6,10 @@ import com.elvirel.video.downloader.videodownloader.service.Vimeo_Presenter;
 import dagger.Provides;
 
 @dagger.Module
-public class Activity_Module_model {
+public class ActivityModule {
     private final BaseAct baseActivity;
 
-    public Activity_Module_model(BaseAct baseActivity) {
+    public ActivityModule(BaseAct baseActivity) {
         this.baseActivity = baseActivity;
     }
 

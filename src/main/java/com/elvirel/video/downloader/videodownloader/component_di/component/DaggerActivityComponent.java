@@ -1,22 +1,22 @@
 package com.elvirel.video.downloader.videodownloader.component_di.component;
 
-import com.elvirel.video.downloader.videodownloader.component_di.module.Activity_Module_model;
+import com.elvirel.video.downloader.videodownloader.component_di.module.ActivityModule;
 
 import dagger.internal.Preconditions;
 
 /**
- * Builds Activity_all_component. It keeps the module and the AppComponent but exposes nothing,
+ * Builds ActivityComponent. It keeps the module and the AppComponent but exposes nothing,
  * because the interface has no methods.
  */
-public final class Dagger_Component implements Activity_all_component {
-    private Activity_Module_model activityModule;
+public final class DaggerActivityComponent implements ActivityComponent {
+    private ActivityModule activityModule;
 
     private AppComponent appComponent;
 
     /**
      * Reached only through Builder.build, which has already checked that both fields are non-null.
      */
-    private Dagger_Component(Builder builder) {
+    private DaggerActivityComponent(Builder builder) {
         initialize(builder);
     }
 
@@ -30,15 +30,15 @@ public final class Dagger_Component implements Activity_all_component {
     }
 
     public static final class Builder {
-        public Activity_Module_model activityModule;
+        public ActivityModule activityModule;
 
         public AppComponent appComponent;
 
         private Builder() {}
 
-        public Builder activityModule(Activity_Module_model activity_Module_model) {
+        public Builder activityModule(ActivityModule activityModule) {
             // Rejects null right away, so build never sees a null that was passed in explicitly.
-            this.activityModule = Preconditions.checkNotNull(activity_Module_model);
+            this.activityModule = Preconditions.checkNotNull(activityModule);
             return this;
         }
 
@@ -51,15 +51,15 @@ public final class Dagger_Component implements Activity_all_component {
          * Both setters must be called first. Either missing value throws IllegalStateException
          * that names the missing type.
          */
-        public Activity_all_component build() {
+        public ActivityComponent build() {
             if (activityModule == null) {
-                throw new IllegalStateException(Activity_Module_model.class
+                throw new IllegalStateException(ActivityModule.class
                         .getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }
-            return new Dagger_Component(this);
+            return new DaggerActivityComponent(this);
         }
     }
 }
