@@ -119,7 +119,7 @@ public class MyApplication extends MultiDexApplication {
      */
     public static void initHydraSdk(Context context) {
         createNotificationChannel(context);
-        SharedPreferences mPref = context.getSharedPreferences("bookmark_list", 0);
+        SharedPreferences mPref = context.getSharedPreferences("bookmark_list", Context.MODE_PRIVATE);
         SharedPreferences prefs = getPrefs(context);
         // Host and carrier come first from the SDK prefs written by setNewHostAndCarrier. When
         // absent they fall back to the "bookmark_list" values, and then to an empty string.
@@ -152,8 +152,8 @@ public class MyApplication extends MultiDexApplication {
      * NotificationManager.IMPORTANCE_DEFAULT.
      */
     public static void createNotificationChannel(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Sample VPN", 3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Sample VPN", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("VPN notification");
             context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
@@ -167,7 +167,7 @@ public class MyApplication extends MultiDexApplication {
     public static void create_folder(Context context) {
         try {
             DIRECTORY_FOLDER = context.getExternalFilesDir(Download_Folder_Name);
-            DIRECTORY_FOLDER = Build.VERSION.SDK_INT >= 29 ? context.getExternalFilesDir(Download_Folder_Name) : new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Download_Folder_Name + "/");
+            DIRECTORY_FOLDER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? context.getExternalFilesDir(Download_Folder_Name) : new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Download_Folder_Name + "/");
             // mkdirs also creates missing parent folders; its result is not checked.
             if (!DIRECTORY_FOLDER.exists()) {
                 DIRECTORY_FOLDER.mkdirs();
@@ -186,7 +186,7 @@ public class MyApplication extends MultiDexApplication {
         if (json != null) {
             // Gson returns null for an empty string, which is why the null check below handles the
             // first-run case.
-            HistoryVideo historyVideo = (HistoryVideo) new Gson().fromJson(json, HistoryVideo.class);
+            HistoryVideo historyVideo = new Gson().fromJson(json, HistoryVideo.class);
             if (historyVideo != null) {
                 videoList.addAll(historyVideo.getVideoList());
             }
@@ -211,13 +211,13 @@ public class MyApplication extends MultiDexApplication {
     public static MediaData getLastPlayVideos() {
         String json = preferences.getString("last_play_videos", "");
         if (json != null) {
-            return (MediaData) new Gson().fromJson(json, MediaData.class);
+            return new Gson().fromJson(json, MediaData.class);
         }
         return null;
     }
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("NORTHGHOST_SHAREDPREFS", 0);
+        return context.getSharedPreferences("NORTHGHOST_SHAREDPREFS", Context.MODE_PRIVATE);
     }
 
     /**
@@ -241,7 +241,7 @@ public class MyApplication extends MultiDexApplication {
         ArrayList<MediaData> videoList = new ArrayList();
         String json = preferences.getString("pref_video_list", "");
         if (json != null) {
-            HistoryVideo historyVideo = (HistoryVideo) new Gson().fromJson(json, HistoryVideo.class);
+            HistoryVideo historyVideo = new Gson().fromJson(json, HistoryVideo.class);
             if (historyVideo != null) {
                 videoList.addAll(historyVideo.getVideoList());
             }
@@ -317,7 +317,7 @@ public class MyApplication extends MultiDexApplication {
         if (values != null) {
             String json = preferences.getString("pref_video_last_position", "");
             if (json != null) {
-                tempMap = (HashMap) new Gson().fromJson(json, HashMap.class);
+                tempMap = new Gson().fromJson(json, HashMap.class);
             }
             // Covers the empty-string case, where Gson returns null.
             if (tempMap == null) {
@@ -350,10 +350,10 @@ public class MyApplication extends MultiDexApplication {
      */
     public static void shareApps(Context ctx, String uriPath) {
         Uri path = Uri.parse(uriPath);
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/png");
-        intent.putExtra("android.intent.extra.STREAM", path);
-        intent.putExtra("android.intent.extra.TEXT", "\n*🔥 Any Video Downloader*\n\n🔥 Play X Videos *Without Buffering*.\n🗝 *Hide Your X Videos* In Private Folder.\n🔓 *Unblock All Sites* and *Download* all X Videos.\n🔥 *NO Browsing History*.\n\nDownload this app now from google play\n\n👇    👇    👇   👇\nhttps://play.google.com/store/apps/details?id=" + ctx.getPackageName());
+        intent.putExtra(Intent.EXTRA_STREAM, path);
+        intent.putExtra(Intent.EXTRA_TEXT, "\n*🔥 Any Video Downloader*\n\n🔥 Play X Videos *Without Buffering*.\n🗝 *Hide Your X Videos* In Private Folder.\n🔓 *Unblock All Sites* and *Download* all X Videos.\n🔥 *NO Browsing History*.\n\nDownload this app now from google play\n\n👇    👇    👇   👇\nhttps://play.google.com/store/apps/details?id=" + ctx.getPackageName());
         try {
             ctx.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (ActivityNotFoundException e) {
@@ -370,15 +370,15 @@ public class MyApplication extends MultiDexApplication {
             public boolean onTouch(View view, MotionEvent event) {
                 try {
                     int action = event.getAction();
-                    if (action == 0) {
+                    if (action == MotionEvent.ACTION_DOWN) {
                         view.clearAnimation();
                         view.animate().scaleX(0.92f).setDuration(50).start();
                         view.animate().scaleY(0.92f).setDuration(50).start();
-                    } else if (action == 1) {
+                    } else if (action == MotionEvent.ACTION_UP) {
                         view.clearAnimation();
                         view.animate().scaleX(1.0f).setDuration(50).start();
                         view.animate().scaleY(1.0f).setDuration(50).start();
-                    } else if (2 != event.getAction()) {
+                    } else if (MotionEvent.ACTION_MOVE != event.getAction()) {
                         view.clearAnimation();
                         view.animate().scaleX(1.0f).setDuration(50).start();
                         view.animate().scaleY(1.0f).setDuration(50).start();
@@ -427,12 +427,12 @@ public class MyApplication extends MultiDexApplication {
         // The download folder is named after the app's display name.
         Download_Folder_Name = getResources().getString(R.string.app_name);
         mInstance = this;
-        preferences = getSharedPreferences("video_player", 0);
+        preferences = getSharedPreferences("video_player", MODE_PRIVATE);
         prefEditor = preferences.edit();
         // This folder selection follows the same rule as create_folder.
         try {
             DIRECTORY_FOLDER = getApplicationContext().getExternalFilesDir(Download_Folder_Name);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 DIRECTORY_FOLDER = getApplicationContext().getExternalFilesDir(Download_Folder_Name);
             } else {
                 DIRECTORY_FOLDER = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Download_Folder_Name + "/");
