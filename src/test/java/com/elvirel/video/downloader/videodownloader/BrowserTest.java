@@ -36,7 +36,7 @@ import com.elvirel.video.downloader.videodownloader.hd_video.downloader.Download
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.core.DownloadService;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.DownloadEntry;
 import com.elvirel.video.downloader.videodownloader.service.DailymotionService;
-import com.elvirel.video.downloader.videodownloader.service.Video_service;
+import com.elvirel.video.downloader.videodownloader.service.VideoService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,7 +200,7 @@ public class BrowserTest {
     }
 
     /** Records what a service tells its listener: the formats it found, or "failure". */
-    private static class Report implements DailymotionService.CompleteListener, Video_service.CompleteListener {
+    private static class Report implements DailymotionService.CompleteListener, VideoService.CompleteListener {
         final List<Object> calls = new ArrayList<>();
 
         @Override
@@ -230,7 +230,7 @@ public class BrowserTest {
 
         String page = server.url("/video/page").toString();
         Report report = new Report();
-        new Video_service(act, page, false, report).execute(page);
+        new VideoService(act, page, false, report).execute(page);
         assertEquals(Collections.singletonList("failure"), report.await());
         server.takeRequest();
 

@@ -24,14 +24,14 @@ import com.elvirel.video.downloader.videodownloader.hd_video.downloader.db.dao.V
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.SearchHistoryEntry;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.VideoSiteEntry;
 import com.elvirel.video.downloader.videodownloader.service.DailymotionService;
-import com.elvirel.video.downloader.videodownloader.service.Video_service;
+import com.elvirel.video.downloader.videodownloader.service.VideoService;
 import com.elvirel.video.downloader.videodownloader.utils.ToastFactory;
 
 import java.util.HashMap;
 
 /**
  * In-app browser opened with the page in extra "URL". Every finished page is stored in the search
- * history. Download asks DailymotionService (Dailymotion video pages) or Video_service (a player's
+ * history. Download asks DailymotionService (Dailymotion video pages) or VideoService (a player's
  * config JSON) for the page's streams and queues the chosen one; with none found it shows the
  * download tips.
  */
@@ -86,7 +86,7 @@ public class SearchAct extends AppCompatActivity implements View.OnClickListener
             } else if (url.contains("dailymotion.com/video")) {
                 new DailymotionService(this, url, false, new SheetListener()).execute();
             } else {
-                new Video_service(this, url, false, new SheetListener()).execute(url);
+                new VideoService(this, url, false, new SheetListener()).execute(url);
             }
         } else if (v.getId() == R.id.btn_bookmark) {
             new BookmarksDialog(this, webView.getTitle(), url).Myshow(new BookmarksDialog.OnResultListner() {
@@ -123,7 +123,7 @@ public class SearchAct extends AppCompatActivity implements View.OnClickListener
     /**
      * What either service found goes to the download sheet.
      */
-    private class SheetListener implements DailymotionService.CompleteListener, Video_service.CompleteListener {
+    private class SheetListener implements DailymotionService.CompleteListener, VideoService.CompleteListener {
         @Override
         public void onSuccess(HashMap<String, String> videosList, String title, String image) {
             showDownloadSheet(videosList);

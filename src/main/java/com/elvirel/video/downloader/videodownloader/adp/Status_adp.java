@@ -32,7 +32,7 @@ import com.elvirel.video.downloader.videodownloader.act.Image_Screen;
 import com.elvirel.video.downloader.videodownloader.act.VideoLocalPlayAct;
 import com.elvirel.video.downloader.videodownloader.act.Whasapp_status_act;
 import com.elvirel.video.downloader.videodownloader.bean.WAStatus;
-import com.elvirel.video.downloader.videodownloader.utils.download_file_util;
+import com.elvirel.video.downloader.videodownloader.utils.DownloadFileUtil;
 import com.pesonal.adsdk.AppManage;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
      * it can point at a different item if the list shifted since.
      */
     public void bindholder(Status_adp status_adp, int position, WA_StatusViewHolder holder, View view) {
-        String str = download_file_util.getMimeType(new File(Status_adp.mWAStatusesList.get(position).getFilePath()));
+        String str = DownloadFileUtil.getMimeType(new File(Status_adp.mWAStatusesList.get(position).getFilePath()));
         Log.e("kkkkkkkkkkkkk", "downloadVideo/..............." + "str" + ".....mimeTypemimeTypemimeType......" + str);
         // A name whose type is unknown (getMimeType gives null) opens as its tab's kind, as the
         // row's play button shows it: position 0 is an images tab.
@@ -234,13 +234,13 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
                     mImgIcDownload.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            download_file_util downloadFileUtil;
+                            DownloadFileUtil downloadFileUtil;
                             // Both branches build the same helper, so position has no effect on
                             // the download.
                             if (position == 0) {
-                                downloadFileUtil = new download_file_util();
+                                downloadFileUtil = new DownloadFileUtil();
                             } else {
-                                downloadFileUtil = new download_file_util();
+                                downloadFileUtil = new DownloadFileUtil();
                             }
 
                             downloadFileUtil.downloadFile(waStatus.getFilePath(), waStatus.getFileName(),
@@ -264,7 +264,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
             // This uses getAdapterPosition rather than the waStatus argument. During the first
             // bind it can be NO_POSITION (-1), and get(-1) throws. A null type leaves the
             // visibility set in onBindViewHolder untouched.
-            String str = download_file_util.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
+            String str = DownloadFileUtil.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
             if (str != null) {
                 if (str.contains("image")) {
                     play_btn.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
                         public boolean onMenuItemClick(MenuItem item) /*Menu item Click Listener*/ {
                             int id = item.getItemId();
                             if (id == R.id.plaay) {
-                                String str = download_file_util.getMimeType(new File(Status_adp.mWAStatusesList.get(getAdapterPosition()).getFilePath()));
+                                String str = DownloadFileUtil.getMimeType(new File(Status_adp.mWAStatusesList.get(getAdapterPosition()).getFilePath()));
                                 if (str != null ? str.contains("image") || str.contains("gif") : position == 0) {
                                     openInFullScreen(mWAStatusesList.get(getAdapterPosition()));
                                 } else {
@@ -388,7 +388,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
                                 // the old path comes from position. The new extension is chosen by
                                 // type, so "a.jpeg" renamed to "b" becomes "b.jpg" and a gif stays a
                                 // gif. An unknown type takes its tab's kind, as in bindholder.
-                                String str = download_file_util.getMimeType(new File(Status_adp.mWAStatusesList.get(getAdapterPosition()).getFilePath()));
+                                String str = DownloadFileUtil.getMimeType(new File(Status_adp.mWAStatusesList.get(getAdapterPosition()).getFilePath()));
 
                                 if (str != null ? str.contains("image") && !str.contains("gif") : Status_adp.this.position == 0) {
                                     // Keeps the directory including its trailing slash. For

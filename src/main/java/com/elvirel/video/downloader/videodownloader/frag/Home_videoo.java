@@ -30,7 +30,7 @@ import com.elvirel.video.downloader.videodownloader.app_inteface.CustomItemClick
 import com.elvirel.video.downloader.videodownloader.app_inteface.DailymotionApiInterface;
 import com.elvirel.video.downloader.videodownloader.bean.UrlInformation;
 import com.elvirel.video.downloader.videodownloader.bean.VideoInformation;
-import com.elvirel.video.downloader.videodownloader.database.SharedPref_database_model;
+import com.elvirel.video.downloader.videodownloader.database.SharedPrefs;
 import com.elvirel.video.downloader.videodownloader.dialog.DownloadDialog;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.DownloadConfig;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.DownloadManager;
@@ -70,7 +70,7 @@ public class Home_videoo extends Fragment {
     public DailymotionApiInterface apiInterface;
     private static final String[] DM_QUERY_LIST = {"getFeaturedVideos", "getTrendingVideos", "getVideos"};
     public static final String TAG = "Home_videoo";
-    private SharedPref_database_model sharedPref;
+    private SharedPrefs sharedPref;
 
     private void initView() {
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);

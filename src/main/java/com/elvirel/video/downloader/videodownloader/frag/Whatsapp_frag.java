@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvirel.video.downloader.R;
 import com.elvirel.video.downloader.videodownloader.adp.Status_adp;
 import com.elvirel.video.downloader.videodownloader.bean.WAStatus;
-import com.elvirel.video.downloader.videodownloader.utils.download_file_util;
+import com.elvirel.video.downloader.videodownloader.utils.DownloadFileUtil;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -74,7 +74,7 @@ public class Whatsapp_frag extends Fragment {
                             WAStatus wAStatus = new WAStatus();
                             wAStatus.setFileName(file2.getName());
                             wAStatus.setDate(Whatsapp_frag.getTimeAgo(file2.lastModified()));
-                            wAStatus.setStatusType(download_file_util.getMimeType(file2));
+                            wAStatus.setStatusType(DownloadFileUtil.getMimeType(file2));
                             wAStatus.setFilePath(file2.getAbsolutePath());
                             wAStatus.setFileSize(Whatsapp_frag.getHumanReadableSize(file2.length(), getContext()));
                             // Relies on SAVED_MEDIA_PATH2, which onViewCreated sets before the
@@ -273,7 +273,7 @@ public class Whatsapp_frag extends Fragment {
                             WAStatus wAStatus = new WAStatus();
                             wAStatus.setFileName(file2.getName());
                             wAStatus.setDate(Whatsapp_frag.getTimeAgo(file2.lastModified()));
-                            wAStatus.setStatusType(download_file_util.getMimeType(file2));
+                            wAStatus.setStatusType(DownloadFileUtil.getMimeType(file2));
                             wAStatus.setFilePath(file2.getAbsolutePath());
                             wAStatus.setFileSize(Whatsapp_frag.getHumanReadableSize(file2.length(), getContext()));
                             wAStatus.setDestPath(SAVED_MEDIA_PATH2 + File.separator + file2.getName());

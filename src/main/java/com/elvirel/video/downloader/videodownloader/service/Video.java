@@ -1,7 +1,7 @@
 package com.elvirel.video.downloader.videodownloader.service;
 
 /**
- * One stream of a player's config JSON, as Video_service reads it.
+ * One stream of a player's config JSON, as VideoService reads it.
  */
 public class Video {
     public String type;

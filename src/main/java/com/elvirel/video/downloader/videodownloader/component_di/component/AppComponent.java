@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elvirel.video.downloader.videodownloader.Database_video.DmVideoDao;
 import com.elvirel.video.downloader.videodownloader.component_di.module.AppModule;
-import com.elvirel.video.downloader.videodownloader.database.SharedPref_database_model;
+import com.elvirel.video.downloader.videodownloader.database.SharedPrefs;
 import com.elvirel.video.downloader.videodownloader.utils.DatabaseModel;
 
 import dagger.Component;
@@ -25,5 +25,5 @@ public interface AppComponent {
 
     DmVideoDao getDmVideoDao();
 
-    SharedPref_database_model getSharedPref();
+    SharedPrefs getSharedPref();
 }

@@ -8,7 +8,7 @@ import com.elvirel.video.downloader.videodownloader.component_di.module.AppModul
 import com.elvirel.video.downloader.videodownloader.component_di.module.AppModule_ProvideDmVideoDaoFactory;
 import com.elvirel.video.downloader.videodownloader.component_di.module.AppModule_ProvideSharedPreferencesFactory;
 import com.elvirel.video.downloader.videodownloader.component_di.module.AppModule;
-import com.elvirel.video.downloader.videodownloader.database.SharedPref_database_model;
+import com.elvirel.video.downloader.videodownloader.database.SharedPrefs;
 import com.elvirel.video.downloader.videodownloader.utils.DatabaseModel;
 
 import dagger.internal.DoubleCheck;
@@ -23,17 +23,17 @@ import javax.inject.Provider;
 public final class DaggerAppComponent implements AppComponent {
     private Provider<Context> contextProvider;
     private Provider<DmVideoDao> dmVideoDaoProvider;
-    private Provider<SharedPref_database_model> sharedPrefProvider;
+    private Provider<SharedPrefs> sharedPrefProvider;
     private Provider<DatabaseModel> databaseModelProvider;
 
     private DaggerAppComponent(final Builder builder) {
         this.contextProvider = DoubleCheck.provider(AppModule_ProvideApplicationContextFactory.create(builder.appModule));
         this.dmVideoDaoProvider = DoubleCheck.provider(AppModule_ProvideDmVideoDaoFactory.create(builder.appModule));
         final Provider<SharedPreferences> preferences = DoubleCheck.provider(AppModule_ProvideSharedPreferencesFactory.create(builder.appModule));
-        this.sharedPrefProvider = DoubleCheck.provider(new Provider<SharedPref_database_model>() {
+        this.sharedPrefProvider = DoubleCheck.provider(new Provider<SharedPrefs>() {
             @Override
-            public SharedPref_database_model get() {
-                return new SharedPref_database_model(preferences.get());
+            public SharedPrefs get() {
+                return new SharedPrefs(preferences.get());
             }
         });
         this.databaseModelProvider = DoubleCheck.provider(new Provider<DatabaseModel>() {
@@ -64,7 +64,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public SharedPref_database_model getSharedPref() {
+    public SharedPrefs getSharedPref() {
         return sharedPrefProvider.get();
     }
 

@@ -14,7 +14,7 @@ import java.net.URLConnection;
  * Saves a status into the saved folder, external storage + "/" + app name + "wp", the folder
  * Whatsapp_frag builds each status's destination path in.
  */
-public class download_file_util {
+public class DownloadFileUtil {
 
     public static String getMimeType(File file) {
         return URLConnection.guessContentTypeFromName(file.getName());

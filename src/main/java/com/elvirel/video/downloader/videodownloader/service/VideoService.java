@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Fetches a JSON document from the URL passed to execute. It fills the quality-to-URL map, the
  * title and the poster URL, then reports to the listener.
  */
-public class Video_service extends AsyncTask<String, String, String> {
+public class VideoService extends AsyncTask<String, String, String> {
 
     private ProgressDialog mProgressDialog;
     private Context mContext;
@@ -34,10 +34,10 @@ public class Video_service extends AsyncTask<String, String, String> {
     private String mSelectedQuality = "";
     private String mUrl = "";
     private String mVideoTitle = "";
-    private Video_service.CompleteListener mListener;
+    private VideoService.CompleteListener mListener;
     public String image_glide = "";
 
-    public Video_service(Context context, String url, boolean justChecking, Video_service.CompleteListener listener) {
+    public VideoService(Context context, String url, boolean justChecking, VideoService.CompleteListener listener) {
         this.mContext = context;
         this.mUrl = url;
         this.mJustChecking = justChecking;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Element type is unchecked (List<?>), so callers must cast items themselves.
  */
-public interface AbstructProvider {
+public interface AbstractProvider {
 
     List<?> getList();
 }

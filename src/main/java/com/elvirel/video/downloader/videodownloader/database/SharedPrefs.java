@@ -8,12 +8,12 @@ import javax.inject.Inject;
  * Thin wrapper over an injected SharedPreferences; each getter returns the stored value or the
  * given default when the key is absent.
  */
-public class SharedPref_database_model {
+public class SharedPrefs {
 
     private SharedPreferences preferences;
 
     @Inject
-    public SharedPref_database_model(SharedPreferences preferences) {
+    public SharedPrefs(SharedPreferences preferences) {
         this.preferences = preferences;
     }
 
