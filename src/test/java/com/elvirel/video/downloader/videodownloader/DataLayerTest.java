@@ -84,7 +84,7 @@ public class DataLayerTest {
         List<DmVideo> favourites = Executors.newSingleThreadExecutor().submit(() -> {
             dao.insertDmVideo(favourite);
             dao.insertDmVideo(plain);
-            return dao.getAllFaviruteList().blockingGet();
+            return dao.getAllFavoriteList().blockingGet();
         }).get();
 
         assertEquals(1, favourites.size());

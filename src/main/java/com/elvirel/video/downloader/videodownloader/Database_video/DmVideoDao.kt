@@ -26,7 +26,7 @@ interface DmVideoDao {
       * Newest first by addedDate, capped at 20 rows; older entries are never returned.
       */
      @Query("SELECT * FROM dail_motion_video ORDER BY addedDate DESC LIMIT 20")
-     fun getAllFaviruteList(): Single<List<DmVideo>>
+     fun getAllFavoriteList(): Single<List<DmVideo>>
 
      /**
       * Same query as the favourite list, so both lists return identical rows.

@@ -124,7 +124,7 @@ public final class DmVideoDao_Impl implements DmVideoDao {
     }
 
     @Override
-    public Single<List<DmVideo>> getAllFaviruteList() {
+    public Single<List<DmVideo>> getAllFavoriteList() {
         final String _sql = "SELECT * FROM DmVideo WHERE favorite = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The query runs again on every subscription, on whatever thread subscribes, and reuses

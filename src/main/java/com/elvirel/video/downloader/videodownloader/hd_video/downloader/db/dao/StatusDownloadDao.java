@@ -58,7 +58,7 @@ public class StatusDownloadDao {
     public synchronized StatusDownloadEntry queryById(String id) {
         StatusDownloadEntry result = null;
         try {
-            result = (StatusDownloadEntry) DBController.getInstance(context).getStatusDownloadDao().queryForId(id);
+            result = DBController.getInstance(context).getStatusDownloadDao().queryForId(id);
         } catch (SQLException e) {
             return null;
         }

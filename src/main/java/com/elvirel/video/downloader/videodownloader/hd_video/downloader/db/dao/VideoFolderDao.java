@@ -83,8 +83,7 @@ public class VideoFolderDao {
         try {
             // Takes the first folder with this name. The call throws IndexOutOfBoundsException if
             // none exists, and that is not caught here.
-            VideoFolderEntry entrys = DBController.getInstance(context).getVideoFolderDao().queryForEq("folder_name", folderName).get(0);
-            entry.videoFolderEntry = entrys;
+            entry.videoFolderEntry = DBController.getInstance(context).getVideoFolderDao().queryForEq("folder_name", folderName).get(0);
             // Saves the entry through DataChanger rather than straight to the database.
             DataChanger.getInstance(context).newOrUpdate(entry);
         } catch (SQLException e) {

@@ -55,7 +55,7 @@ public class VideoSiteDao {
         return true;
     }
 
-    public boolean isnameExist(String name) {
+    public boolean isNameExist(String name) {
         List<VideoSiteEntry> query = null;
         try {
             query = DBController.getInstance(context).getVideoSiteDao().queryForEq("name", name);
