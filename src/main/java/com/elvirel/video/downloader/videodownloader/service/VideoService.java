@@ -29,7 +29,7 @@ public class VideoService extends AsyncTask<String, String, String> {
     private Context mContext;
     private boolean mJustChecking = false;
     private boolean mJustChecking1 = false;
-    private ArrayList<String> Size = new ArrayList<>();
+    private ArrayList<String> streamUrls = new ArrayList<>();
     private HashMap<String, String> mVideosList;
     private String mSelectedQuality = "";
     private String mUrl = "";
@@ -110,10 +110,10 @@ public class VideoService extends AsyncTask<String, String, String> {
         if (mJustChecking) {
             mListener.onSuccess(mVideosList, mVideoTitle, image_glide);
         } else {
-            if (mVideosList != null && mVideosList.size() > 0 && Size != null && Size.size() > 0) {
+            if (mVideosList != null && mVideosList.size() > 0 && streamUrls != null && streamUrls.size() > 0) {
 
 
-                Log.e("kkkkkkkkk", "Size......" + Size);
+                Log.e("kkkkkkkkk", "Size......" + streamUrls);
                 mListener.onSuccess(mVideosList, mVideoTitle, image_glide);
 
 
@@ -145,8 +145,8 @@ public class VideoService extends AsyncTask<String, String, String> {
      * Expects "qualities" to map a height name to an array. Element 1 of each array, not element
      * 0, supplies the type and URL. Arrays with one entry or fewer are skipped.
      */
-    public void parseJson(String vimeo_video_json) throws JSONException {
-        JSONObject jSONObject = new JSONObject(vimeo_video_json);
+    public void parseJson(String json) throws JSONException {
+        JSONObject jSONObject = new JSONObject(json);
         List<Video> videoList = new ArrayList();
         JSONArray names = jSONObject.getJSONObject("qualities").names();
         mVideoTitle = jSONObject.getString("title");
@@ -167,23 +167,23 @@ public class VideoService extends AsyncTask<String, String, String> {
                     Log.e("kkkkkkkkk", "jSONObject2......." + jSONObject2.getString("type"));
 
                     mVideosList.put("144p", jSONObject2.getString("url"));
-                    Size.add(jSONObject2.getString("url"));
+                    streamUrls.add(jSONObject2.getString("url"));
                 } else if (names.get(i).toString().equals("240")) {
                     mVideosList.put("240p", jSONObject2.getString("url"));
-                    Size.add(jSONObject2.getString("url"));
+                    streamUrls.add(jSONObject2.getString("url"));
                 } else if (names.get(i).toString().equals("380")) {
                     mVideosList.put("380p", jSONObject2.getString("url"));
-                    Size.add(jSONObject2.getString("url"));
+                    streamUrls.add(jSONObject2.getString("url"));
 
                 } else if (names.get(i).toString().equals("480")) {
                     mVideosList.put("480p", jSONObject2.getString("url"));
-                    Size.add(jSONObject2.getString("url"));
+                    streamUrls.add(jSONObject2.getString("url"));
                 } else if (names.get(i).toString().equals("720")) {
                     mVideosList.put("720p HD", jSONObject2.getString("url"));
-                    Size.add(jSONObject2.getString("url"));
+                    streamUrls.add(jSONObject2.getString("url"));
                 } else if (names.get(i).toString().equals("1080")) {
                     mVideosList.put("1080p HD", jSONObject2.getString("url"));
-                    Size.add(jSONObject2.getString("url"));
+                    streamUrls.add(jSONObject2.getString("url"));
                 }
 
 
