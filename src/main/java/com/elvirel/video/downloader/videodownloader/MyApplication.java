@@ -494,20 +494,20 @@ public class MyApplication extends MultiDexApplication {
      */
     public void setNewHostAndCarrier(String host, String carrier, Context context) {
         SharedPreferences preferences = getPrefs(context);
-        SharedPreferences.Editor putString2;
+        SharedPreferences.Editor hostEditor;
         if (TextUtils.isEmpty(host)) {
-            putString2 = preferences.edit().remove("com.northghost.afvclient.STORED_HOST_KEY");
+            hostEditor = preferences.edit().remove("com.northghost.afvclient.STORED_HOST_KEY");
         } else {
-            putString2 = preferences.edit().putString("com.northghost.afvclient.STORED_HOST_KEY", host);
+            hostEditor = preferences.edit().putString("com.northghost.afvclient.STORED_HOST_KEY", host);
         }
-        putString2.apply();
-        SharedPreferences.Editor putString;
+        hostEditor.apply();
+        SharedPreferences.Editor carrierEditor;
         if (TextUtils.isEmpty(carrier)) {
-            putString = preferences.edit().remove("com.northghost.afvclient.CARRIER_ID_KEY");
+            carrierEditor = preferences.edit().remove("com.northghost.afvclient.CARRIER_ID_KEY");
         } else {
-            putString = preferences.edit().putString("com.northghost.afvclient.CARRIER_ID_KEY", carrier);
+            carrierEditor = preferences.edit().putString("com.northghost.afvclient.CARRIER_ID_KEY", carrier);
         }
-        putString.apply();
+        carrierEditor.apply();
         initHydraSdk(context);
     }
 
