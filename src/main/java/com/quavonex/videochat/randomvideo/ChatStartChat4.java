@@ -81,8 +81,8 @@ public class ChatStartChat4 extends AppOpen {
         super.onResume();
         // This flag is read once and then cleared, so the app-open ad is fetched again only on the
         // first resume after the flag is set elsewhere.
-        if (MyApplication.is_from_vcall) {
-            MyApplication.is_from_vcall = false;
+        if (MyApplication.isFromVideoCall) {
+            MyApplication.isFromVideoCall = false;
             SharedPreferences pref = getSharedPreferences("bookmark_list", Context.MODE_PRIVATE);
             String openad_ = pref.getString("openad_rvc", "1");
             // Same preference rule as in onCreate, so both paths are turned off together.

@@ -145,7 +145,7 @@ public class ChatVideoCall6 extends AppCompatActivity implements Player.EventLis
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(com.elvirel.video.downloader.R.layout.activity_bigolive_chat_video_call);
         // Marks on the application that a video call screen was entered.
-        MyApplication.is_from_vcall=true;
+        MyApplication.isFromVideoCall=true;
         // The hang-up sound is loaded once here and played by cutthecall.
         mPlayer23 = MediaPlayer.create(this, com.elvirel.video.downloader.R.raw.phonecut);
          progress=findViewById(com.elvirel.video.downloader.R.id.progress);

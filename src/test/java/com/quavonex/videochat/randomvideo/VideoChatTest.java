@@ -78,7 +78,7 @@ public class VideoChatTest {
         girls.girl3.performClick();
         next(girls, ChatVideoCall6.class);
         assertTrue(girls.isFinishing());
-        assertTrue(MyApplication.is_from_vcall);
+        assertTrue(MyApplication.isFromVideoCall);
     }
 
     @Test

@@ -61,7 +61,7 @@ public class Sel_gender extends AppCompatActivity {
         this.preferences = getSharedPreferences("bookmark_list", 0);
         this.r1 = (RadioButton) findViewById(R.id.r1);
         this.r2 = (RadioButton) findViewById(R.id.r2);
-        MyApplication.zoomontouch((LinearLayout) findViewById(R.id.animation_view));
+        MyApplication.zoomOnTouch((LinearLayout) findViewById(R.id.animation_view));
         // The two RadioButtons are kept exclusive by hand. Unchecking the other fires its listener
         // with isChecked false, which does nothing, so the calls do not loop.
         this.r1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -53,7 +53,7 @@ public class Sel_interest extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sel_interest);
-        MyApplication.zoomontouch((LinearLayout) findViewById(R.id.animation_view));
+        MyApplication.zoomOnTouch((LinearLayout) findViewById(R.id.animation_view));
         // Read only inside the next() callback, so assigning it after the layout is set is enough.
         this.preferences = getSharedPreferences("bookmark_list", 0);
 

@@ -32,7 +32,7 @@ public class StartActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start2);
-        MyApplication.create_folder(this);
+        MyApplication.createFolder(this);
         animation_view=findViewById(R.id.animation_view);
         try {
             Animation zoomin = AnimationUtils.loadAnimation(this, R.anim.zoom_in_btn);

@@ -62,7 +62,7 @@ public class MyApplication extends MultiDexApplication {
     public static String Download_Folder_Name;
     public static boolean firstProcessMoment = true;
     private static MyApplication instance = null;
-    public static boolean is_from_vcall = false;
+    public static boolean isFromVideoCall = false;
     private static MyApplication mInstance;
     public static SharedPreferences.Editor prefEditor;
     public static SharedPreferences preferences;
@@ -164,7 +164,7 @@ public class MyApplication extends MultiDexApplication {
      * storage), or a folder named after the app at the external storage root below that. Any
      * exception is swallowed, so DIRECTORY_FOLDER may be null afterwards.
      */
-    public static void create_folder(Context context) {
+    public static void createFolder(Context context) {
         try {
             DIRECTORY_FOLDER = context.getExternalFilesDir(Download_Folder_Name);
             DIRECTORY_FOLDER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? context.getExternalFilesDir(Download_Folder_Name) : new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Download_Folder_Name + "/");
@@ -365,7 +365,7 @@ public class MyApplication extends MultiDexApplication {
      * Gives the view a press effect: it shrinks to 92% on touch down (action 0) and returns to
      * full size on up (1) or any other action except move (2).
      */
-    public static void zoomontouch(final View view) {
+    public static void zoomOnTouch(final View view) {
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
                 try {
@@ -429,7 +429,7 @@ public class MyApplication extends MultiDexApplication {
         mInstance = this;
         preferences = getSharedPreferences("video_player", MODE_PRIVATE);
         prefEditor = preferences.edit();
-        // This folder selection follows the same rule as create_folder.
+        // This folder selection follows the same rule as createFolder.
         try {
             DIRECTORY_FOLDER = getApplicationContext().getExternalFilesDir(Download_Folder_Name);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
