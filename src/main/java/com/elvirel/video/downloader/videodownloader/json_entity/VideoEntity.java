@@ -1,7 +1,7 @@
 package com.elvirel.video.downloader.videodownloader.json_entity;
 
 /**
- * Element type of Vimeo_Presenter's video list; it carries no data.
+ * Element type of VimeoPresenter's video list; it carries no data.
  */
 public class VideoEntity {
 }

@@ -1,7 +1,7 @@
 package com.elvirel.video.downloader.videodownloader.utils;
 
 /**
- * Injected into Vimeo_Presenter; it carries no data.
+ * Injected into VimeoPresenter; it carries no data.
  */
 public class DownloadModel {
 }

@@ -1,7 +1,7 @@
 package com.elvirel.video.downloader.videodownloader.component_di.module;
 
 import com.elvirel.video.downloader.videodownloader.app_base.BaseAct;
-import com.elvirel.video.downloader.videodownloader.service.Vimeo_Presenter;
+import com.elvirel.video.downloader.videodownloader.service.VimeoPresenter;
 
 import dagger.Provides;
 
@@ -14,8 +14,8 @@ public class ActivityModule {
     }
 
     @Provides
-    public Vimeo_Presenter providePresenter() {
+    public VimeoPresenter providePresenter() {
         // Returns a new presenter on each call, all tied to the same activity.
-        return new Vimeo_Presenter(this.baseActivity);
+        return new VimeoPresenter(this.baseActivity);
     }
 }

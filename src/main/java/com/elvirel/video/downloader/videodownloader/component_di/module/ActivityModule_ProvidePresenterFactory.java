@@ -1,15 +1,15 @@
 package com.elvirel.video.downloader.videodownloader.component_di.module;
 
-import com.elvirel.video.downloader.videodownloader.service.Vimeo_Presenter;
+import com.elvirel.video.downloader.videodownloader.service.VimeoPresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Factory that asks ActivityModule for a Vimeo_Presenter. It adds no caching, so each get
+ * Factory that asks ActivityModule for a VimeoPresenter. It adds no caching, so each get
  * builds a new presenter through the module.
  */
-public final class ActivityModule_ProvidePresenterFactory implements Factory<Vimeo_Presenter> {
+public final class ActivityModule_ProvidePresenterFactory implements Factory<VimeoPresenter> {
     private final ActivityModule module;
 
     public ActivityModule_ProvidePresenterFactory(ActivityModule activityModule) {
@@ -21,11 +21,11 @@ public final class ActivityModule_ProvidePresenterFactory implements Factory<Vim
     }
 
     @Override
-    public Vimeo_Presenter get() {
+    public VimeoPresenter get() {
         return provideInstance(this.module);
     }
 
-    public static Vimeo_Presenter provideInstance(ActivityModule activityModule) {
+    public static VimeoPresenter provideInstance(ActivityModule activityModule) {
         return proxyProvidePresenter(activityModule);
     }
 
@@ -33,7 +33,7 @@ public final class ActivityModule_ProvidePresenterFactory implements Factory<Vim
      * A null from providePresenter fails here with a NullPointerException instead of being passed
      * on to the caller.
      */
-    public static Vimeo_Presenter proxyProvidePresenter(ActivityModule activityModule) {
+    public static VimeoPresenter proxyProvidePresenter(ActivityModule activityModule) {
         return Preconditions.checkNotNull(activityModule.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

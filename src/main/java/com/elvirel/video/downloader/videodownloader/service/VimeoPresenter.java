@@ -13,7 +13,7 @@ import javax.inject.Inject;
  * Holds the context and an injected DownloadModel. The field is filled by the injector after
  * construction, so it is null inside the constructor.
  */
-public class Vimeo_Presenter {
+public class VimeoPresenter {
 
     private Context context;
     private ArrayList<VideoEntity> listVideo = new ArrayList<>();
@@ -22,7 +22,7 @@ public class Vimeo_Presenter {
     public DownloadModel downloadModel;
 
     @Inject
-    public Vimeo_Presenter(Context context) {
+    public VimeoPresenter(Context context) {
         this.context = context;
     }
 }
