@@ -60,7 +60,7 @@ public class Sel_gender extends AppCompatActivity {
         this.preferences = getSharedPreferences("bookmark_list", MODE_PRIVATE);
         this.maleButton = findViewById(R.id.r1);
         this.femaleButton = findViewById(R.id.r2);
-        MyApplication.zoomontouch(findViewById(R.id.animation_view));
+        MyApplication.zoomOnTouch(findViewById(R.id.animation_view));
         // The two RadioButtons are kept exclusive by hand. Unchecking the other fires its listener
         // with isChecked false, which does nothing, so the calls do not loop.
         this.maleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

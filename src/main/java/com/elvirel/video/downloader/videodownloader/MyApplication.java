@@ -36,8 +36,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elvirel.video.downloader.R;
 import com.elvirel.video.downloader.videodownloader.component_di.component.AppComponent;
-import com.elvirel.video.downloader.videodownloader.component_di.component.Dagger_App__Component;
-import com.elvirel.video.downloader.videodownloader.component_di.module.App_Module_di;
+import com.elvirel.video.downloader.videodownloader.component_di.component.DaggerAppComponent;
+import com.elvirel.video.downloader.videodownloader.component_di.module.AppModule;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.DownloadManager;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.DownloadEntry;
 import com.elvirel.video.downloader.videodownloader.utils.DeviceInfoUtils;
@@ -62,7 +62,7 @@ public class MyApplication extends MultiDexApplication {
     public static String Download_Folder_Name;
     public static boolean firstProcessMoment = true;
     private static MyApplication instance = null;
-    public static boolean is_from_vcall = false;
+    public static boolean isFromVideoCall = false;
     private static MyApplication mInstance;
     public static SharedPreferences.Editor prefEditor;
     public static SharedPreferences preferences;
@@ -119,7 +119,7 @@ public class MyApplication extends MultiDexApplication {
      */
     public static void initHydraSdk(Context context) {
         createNotificationChannel(context);
-        SharedPreferences mPref = context.getSharedPreferences("bookmark_list", 0);
+        SharedPreferences mPref = context.getSharedPreferences("bookmark_list", Context.MODE_PRIVATE);
         SharedPreferences prefs = getPrefs(context);
         // Host and carrier come first from the SDK prefs written by setNewHostAndCarrier. When
         // absent they fall back to the "bookmark_list" values, and then to an empty string.
@@ -152,8 +152,8 @@ public class MyApplication extends MultiDexApplication {
      * NotificationManager.IMPORTANCE_DEFAULT.
      */
     public static void createNotificationChannel(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Sample VPN", 3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Sample VPN", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("VPN notification");
             context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
@@ -164,10 +164,10 @@ public class MyApplication extends MultiDexApplication {
      * storage), or a folder named after the app at the external storage root below that. Any
      * exception is swallowed, so DIRECTORY_FOLDER may be null afterwards.
      */
-    public static void create_folder(Context context) {
+    public static void createFolder(Context context) {
         try {
             DIRECTORY_FOLDER = context.getExternalFilesDir(Download_Folder_Name);
-            DIRECTORY_FOLDER = Build.VERSION.SDK_INT >= 29 ? context.getExternalFilesDir(Download_Folder_Name) : new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Download_Folder_Name + "/");
+            DIRECTORY_FOLDER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? context.getExternalFilesDir(Download_Folder_Name) : new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Download_Folder_Name + "/");
             // mkdirs also creates missing parent folders; its result is not checked.
             if (!DIRECTORY_FOLDER.exists()) {
                 DIRECTORY_FOLDER.mkdirs();
@@ -186,7 +186,7 @@ public class MyApplication extends MultiDexApplication {
         if (json != null) {
             // Gson returns null for an empty string, which is why the null check below handles the
             // first-run case.
-            HistoryVideo historyVideo = (HistoryVideo) new Gson().fromJson(json, HistoryVideo.class);
+            HistoryVideo historyVideo = new Gson().fromJson(json, HistoryVideo.class);
             if (historyVideo != null) {
                 videoList.addAll(historyVideo.getVideoList());
             }
@@ -211,13 +211,13 @@ public class MyApplication extends MultiDexApplication {
     public static MediaData getLastPlayVideos() {
         String json = preferences.getString("last_play_videos", "");
         if (json != null) {
-            return (MediaData) new Gson().fromJson(json, MediaData.class);
+            return new Gson().fromJson(json, MediaData.class);
         }
         return null;
     }
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("NORTHGHOST_SHAREDPREFS", 0);
+        return context.getSharedPreferences("NORTHGHOST_SHAREDPREFS", Context.MODE_PRIVATE);
     }
 
     /**
@@ -241,7 +241,7 @@ public class MyApplication extends MultiDexApplication {
         ArrayList<MediaData> videoList = new ArrayList();
         String json = preferences.getString("pref_video_list", "");
         if (json != null) {
-            HistoryVideo historyVideo = (HistoryVideo) new Gson().fromJson(json, HistoryVideo.class);
+            HistoryVideo historyVideo = new Gson().fromJson(json, HistoryVideo.class);
             if (historyVideo != null) {
                 videoList.addAll(historyVideo.getVideoList());
             }
@@ -250,7 +250,7 @@ public class MyApplication extends MultiDexApplication {
     }
 
     private void initAppComponent() {
-        this.appComponent = Dagger_App__Component.builder().appModule(new App_Module_di(this)).build();
+        this.appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
     }
 
     private void initMemorySize() {
@@ -317,7 +317,7 @@ public class MyApplication extends MultiDexApplication {
         if (values != null) {
             String json = preferences.getString("pref_video_last_position", "");
             if (json != null) {
-                tempMap = (HashMap) new Gson().fromJson(json, HashMap.class);
+                tempMap = new Gson().fromJson(json, HashMap.class);
             }
             // Covers the empty-string case, where Gson returns null.
             if (tempMap == null) {
@@ -350,10 +350,10 @@ public class MyApplication extends MultiDexApplication {
      */
     public static void shareApps(Context ctx, String uriPath) {
         Uri path = Uri.parse(uriPath);
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/png");
-        intent.putExtra("android.intent.extra.STREAM", path);
-        intent.putExtra("android.intent.extra.TEXT", "\n*🔥 Any Video Downloader*\n\n🔥 Play X Videos *Without Buffering*.\n🗝 *Hide Your X Videos* In Private Folder.\n🔓 *Unblock All Sites* and *Download* all X Videos.\n🔥 *NO Browsing History*.\n\nDownload this app now from google play\n\n👇    👇    👇   👇\nhttps://play.google.com/store/apps/details?id=" + ctx.getPackageName());
+        intent.putExtra(Intent.EXTRA_STREAM, path);
+        intent.putExtra(Intent.EXTRA_TEXT, "\n*🔥 Any Video Downloader*\n\n🔥 Play X Videos *Without Buffering*.\n🗝 *Hide Your X Videos* In Private Folder.\n🔓 *Unblock All Sites* and *Download* all X Videos.\n🔥 *NO Browsing History*.\n\nDownload this app now from google play\n\n👇    👇    👇   👇\nhttps://play.google.com/store/apps/details?id=" + ctx.getPackageName());
         try {
             ctx.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (ActivityNotFoundException e) {
@@ -365,20 +365,20 @@ public class MyApplication extends MultiDexApplication {
      * Gives the view a press effect: it shrinks to 92% on touch down (action 0) and returns to
      * full size on up (1) or any other action except move (2).
      */
-    public static void zoomontouch(final View view) {
+    public static void zoomOnTouch(final View view) {
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
                 try {
                     int action = event.getAction();
-                    if (action == 0) {
+                    if (action == MotionEvent.ACTION_DOWN) {
                         view.clearAnimation();
                         view.animate().scaleX(0.92f).setDuration(50).start();
                         view.animate().scaleY(0.92f).setDuration(50).start();
-                    } else if (action == 1) {
+                    } else if (action == MotionEvent.ACTION_UP) {
                         view.clearAnimation();
                         view.animate().scaleX(1.0f).setDuration(50).start();
                         view.animate().scaleY(1.0f).setDuration(50).start();
-                    } else if (2 != event.getAction()) {
+                    } else if (MotionEvent.ACTION_MOVE != event.getAction()) {
                         view.clearAnimation();
                         view.animate().scaleX(1.0f).setDuration(50).start();
                         view.animate().scaleY(1.0f).setDuration(50).start();
@@ -427,12 +427,12 @@ public class MyApplication extends MultiDexApplication {
         // The download folder is named after the app's display name.
         Download_Folder_Name = getResources().getString(R.string.app_name);
         mInstance = this;
-        preferences = getSharedPreferences("video_player", 0);
+        preferences = getSharedPreferences("video_player", MODE_PRIVATE);
         prefEditor = preferences.edit();
-        // This folder selection follows the same rule as create_folder.
+        // This folder selection follows the same rule as createFolder.
         try {
             DIRECTORY_FOLDER = getApplicationContext().getExternalFilesDir(Download_Folder_Name);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 DIRECTORY_FOLDER = getApplicationContext().getExternalFilesDir(Download_Folder_Name);
             } else {
                 DIRECTORY_FOLDER = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Download_Folder_Name + "/");
@@ -494,20 +494,20 @@ public class MyApplication extends MultiDexApplication {
      */
     public void setNewHostAndCarrier(String host, String carrier, Context context) {
         SharedPreferences preferences = getPrefs(context);
-        SharedPreferences.Editor putString2;
+        SharedPreferences.Editor hostEditor;
         if (TextUtils.isEmpty(host)) {
-            putString2 = preferences.edit().remove("com.northghost.afvclient.STORED_HOST_KEY");
+            hostEditor = preferences.edit().remove("com.northghost.afvclient.STORED_HOST_KEY");
         } else {
-            putString2 = preferences.edit().putString("com.northghost.afvclient.STORED_HOST_KEY", host);
+            hostEditor = preferences.edit().putString("com.northghost.afvclient.STORED_HOST_KEY", host);
         }
-        putString2.apply();
-        SharedPreferences.Editor putString;
+        hostEditor.apply();
+        SharedPreferences.Editor carrierEditor;
         if (TextUtils.isEmpty(carrier)) {
-            putString = preferences.edit().remove("com.northghost.afvclient.CARRIER_ID_KEY");
+            carrierEditor = preferences.edit().remove("com.northghost.afvclient.CARRIER_ID_KEY");
         } else {
-            putString = preferences.edit().putString("com.northghost.afvclient.CARRIER_ID_KEY", carrier);
+            carrierEditor = preferences.edit().putString("com.northghost.afvclient.CARRIER_ID_KEY", carrier);
         }
-        putString.apply();
+        carrierEditor.apply();
         initHydraSdk(context);
     }
 

@@ -3,8 +3,8 @@ package com.elvirel.video.downloader.videodownloader.component_di.component;
 import android.content.Context;
 
 import com.elvirel.video.downloader.videodownloader.Database_video.DmVideoDao;
-import com.elvirel.video.downloader.videodownloader.component_di.module.App_Module_di;
-import com.elvirel.video.downloader.videodownloader.database.SharedPref_database_model;
+import com.elvirel.video.downloader.videodownloader.component_di.module.AppModule;
+import com.elvirel.video.downloader.videodownloader.database.SharedPrefs;
 import com.elvirel.video.downloader.videodownloader.utils.DatabaseModel;
 
 import dagger.Component;
@@ -12,10 +12,10 @@ import dagger.Component;
 import javax.inject.Singleton;
 
 /**
- * Application-wide singleton component. Dependent components such as Activity_all_component can
+ * Application-wide singleton component. Dependent components such as ActivityComponent can
  * use only the four bindings declared here.
  */
-@Component(modules = {App_Module_di.class})
+@Component(modules = {AppModule.class})
 @Singleton
 public interface AppComponent {
     // Exposed so dependent components can inject a Context.
@@ -25,5 +25,5 @@ public interface AppComponent {
 
     DmVideoDao getDmVideoDao();
 
-    SharedPref_database_model getSharedPref();
+    SharedPrefs getSharedPref();
 }
