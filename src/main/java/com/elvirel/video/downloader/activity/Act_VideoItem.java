@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -82,7 +83,7 @@ public class Act_VideoItem extends AppCompatActivity {
       this.getSupportActionBar().setHomeButtonEnabled(true);
       this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
       this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-      ((TextView) this.dToolbar.findViewById(R.id.tvTooltitle)).setText((CharSequence) this.dAlbumName);
+      ((TextView) this.dToolbar.findViewById(R.id.tvTooltitle)).setText(this.dAlbumName);
    }
 
    public void checkDataEmpty() {
@@ -107,7 +108,7 @@ public class Act_VideoItem extends AppCompatActivity {
    @SuppressLint({"WrongConstant"})
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.getWindow().addFlags(128);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       this.dRandomAdsDisplay = (new Random()).nextInt(3);
       StringBuilder builder = new StringBuilder();
       Log.d("RANDOM", builder.append("Number : ").append(this.dRandomAdsDisplay).toString());
@@ -121,7 +122,7 @@ public class Act_VideoItem extends AppCompatActivity {
    }
 
    public boolean onOptionsItemSelected(MenuItem item) {
-      if (item.getItemId() == 16908332) {
+      if (item.getItemId() == android.R.id.home) {
          this.onBackPressed();
          return true;
       } else {
@@ -164,7 +165,7 @@ public class Act_VideoItem extends AppCompatActivity {
                x = 0;
             }
             x++;
-            arraylist.add((CustomMedia) Constants.VIDEO_ALBUM_LIST.get(i));
+            arraylist.add(Constants.VIDEO_ALBUM_LIST.get(i));
 
             if (i + 1 == Constants.VIDEO_ALBUM_LIST.size()) {
                if (add) {
@@ -190,7 +191,7 @@ public class Act_VideoItem extends AppCompatActivity {
       }
 
       public long getItemId(int position) {
-         return (long) position;
+         return position;
       }
 
       public View getView(final int position, View convertView, ViewGroup parent) {
@@ -485,9 +486,9 @@ public class Act_VideoItem extends AppCompatActivity {
          MediaMetadataRetriever mmr = new MediaMetadataRetriever();
          try {
             mmr.setDataSource(media.getMediaPath());
-            // Metadata key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION in milliseconds. A
-            // missing value makes parseLong throw, and the row falls back to "00:00".
-            String time = String.valueOf(Long.parseLong(mmr.extractMetadata(9)));
+            // The duration is in milliseconds. A missing value makes parseLong throw, and the row
+            // falls back to "00:00".
+            String time = String.valueOf(Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
             if (time != null) {
                // Integer.parseInt throws for durations longer than Integer.MAX_VALUE ms (about
                // 24.8 days), which also falls back to "00:00".
