@@ -110,8 +110,7 @@ public class Act_VideoItem extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       this.dRandomAdsDisplay = (new Random()).nextInt(3);
-      StringBuilder builder = new StringBuilder();
-      Log.d("RANDOM", builder.append("Number : ").append(this.dRandomAdsDisplay).toString());
+      Log.d("RANDOM", "Number : " + this.dRandomAdsDisplay);
       this.setContentView(R.layout.activity_album_item);
       (new FetchAlbumData()).execute();
    }
@@ -153,22 +152,22 @@ public class Act_VideoItem extends AppCompatActivity {
 
       public AdapterAlbumItem(Context context) {
          ArrayList<CustomMedia> arraylist = new ArrayList<>();
-         int x=0;
-         boolean add = true;
+         int sinceAd = 0;
+         boolean noAdYet = true;
          // insert an ad placeholder after every fifth item, or one at the end if none was inserted
          for (int i = 0; i < Constants.VIDEO_ALBUM_LIST.size(); i++) {
-            if (x == 5) {
+            if (sinceAd == 5) {
                // An ad placeholder is a CustomMedia whose media path is "ad"; getView compares
                // paths to "ad" ignoring case to tell these rows apart.
                arraylist.add(new CustomMedia(0, 0, 0, "", "", "", "ad"));
-               add = false;
-               x = 0;
+               noAdYet = false;
+               sinceAd = 0;
             }
-            x++;
+            sinceAd++;
             arraylist.add(Constants.VIDEO_ALBUM_LIST.get(i));
 
             if (i + 1 == Constants.VIDEO_ALBUM_LIST.size()) {
-               if (add) {
+               if (noAdYet) {
                   arraylist.add(new CustomMedia(0, 0, 0, "", "", "", "ad"));
                }
             }
@@ -440,16 +439,15 @@ public class Act_VideoItem extends AppCompatActivity {
                   if (Constants.VIDEO_ALBUM_LIST.get(i).getMediaPath().equalsIgnoreCase("ad")) {
                      return;
                   }
-                  Intent j;
-                  j = new Intent(Act_VideoItem.this, ActivityPlayer.class);
-                  j.putExtra("medium", Constants.VIDEO_ALBUM_LIST.get(i).getMediaPath());
-                  j.putExtra("FROM", "OTHER_APP");
+                  Intent intent = new Intent(Act_VideoItem.this, ActivityPlayer.class);
+                  intent.putExtra("medium", Constants.VIDEO_ALBUM_LIST.get(i).getMediaPath());
+                  intent.putExtra("FROM", "OTHER_APP");
                   // The player opens only from the interstitial callback, so the interstitial flow
                   // runs before every playback.
                   AppManage.getInstance(Act_VideoItem.this).show_INTERSTIAL(Act_VideoItem.this, new AppManage.MyCallback() {
                      @Override
                      public void callbackCall() {
-                        startActivity(j);
+                        startActivity(intent);
                      }
                   });
 
