@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -60,12 +61,11 @@ public class AppUtils {
      * callback.
      */
     public static boolean checkForPermission(Activity activity) {
-        for (String proof : permissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(activity, proof) == 0) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                 continue;
             } else {
-                ActivityCompat.requestPermissions(activity, new String[]{proof}, 0);
+                ActivityCompat.requestPermissions(activity, new String[]{permission}, 0);
                 return false;
             }
         }
@@ -78,11 +78,11 @@ public class AppUtils {
     public static boolean copyFileToOther(String inputPath, String outputPath) {
 
         try {
-            File SourcePath = new File(inputPath);
-            File OutPutPath = new File(outputPath);
+            File source = new File(inputPath);
+            File output = new File(outputPath);
 
-            DataOutputStream dos = new DataOutputStream(new FileOutputStream(OutPutPath));
-            dFileInputStream = new FileInputStream(SourcePath);
+            DataOutputStream dos = new DataOutputStream(new FileOutputStream(output));
+            dFileInputStream = new FileInputStream(source);
 
 
             // create a buffer of maximum size
@@ -128,20 +128,20 @@ public class AppUtils {
             Constants.VideoList.clear();
             // Holds bucket ids already handled, so each folder is queried once even when many
             // files share it.
-            Set<String> myUniqueFolder = new HashSet<>();
-            for (CustomMedia myPicture : Constants.VIDEO_ALBUM_LIST) {
-                if (!myUniqueFolder.contains(myPicture.getMediaBucketId())) {
+            Set<String> seenBuckets = new HashSet<>();
+            for (CustomMedia video : Constants.VIDEO_ALBUM_LIST) {
+                if (!seenBuckets.contains(video.getMediaBucketId())) {
                     try {
                         Cursor cursor = activity.getContentResolver().query(queryUri,
                                 projection,
                                 "(" + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO +
                                         ") AND " +
                                         MediaStore.Files.FileColumns.BUCKET_ID + "=?",
-                                new String[]{String.valueOf(myPicture.getMediaBucketId())},
+                                new String[]{String.valueOf(video.getMediaBucketId())},
                                 null);// these are the searching criteria
 
-                        Constants.VideoList.add(new Album(myPicture.getMediaBucketId(), myPicture.getMediaParent(),
-                                myPicture.getMediaPath(), cursor.getCount(), myPicture.getMediaType()));
+                        Constants.VideoList.add(new Album(video.getMediaBucketId(), video.getMediaParent(),
+                                video.getMediaPath(), cursor.getCount(), video.getMediaType()));
 
                         cursor.close();
                     } catch (Exception e) {
@@ -150,7 +150,7 @@ public class AppUtils {
 
                     // Added even when the query threw, so a failing bucket is not retried for its
                     // other files.
-                    myUniqueFolder.add(myPicture.getMediaBucketId());
+                    seenBuckets.add(video.getMediaBucketId());
                 }
             }
 
