@@ -139,7 +139,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
 
         fabMenu = findViewById(R.id.fabMenu);
 
-        dViewPager = (HackyViewPager) findViewById(R.id.viewpager);
+        dViewPager = findViewById(R.id.viewpager);
         dAdapter = new WSlideAdapter(this, CUSTOM_LIST);
         dViewPager.setAdapter(dAdapter);
         // A page-change listener is not attached yet, so the title below is set by hand for the
@@ -221,7 +221,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        dTxtImageName = (TextView) dToolbar.findViewById(R.id.tvTooltitle);
+        dTxtImageName = dToolbar.findViewById(R.id.tvTooltitle);
     }
 
     /**
@@ -347,7 +347,6 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
                             // listFiles can return null even for a directory, for example on an
                             // I/O error, which leaves the list empty.
                             for (int i = 0; listFile != null && i < listFile.length; i++) {
-                                String pat = listFile[i].getAbsolutePath();
                                 WhatsappModel model = new WhatsappModel(listFile[i].getAbsolutePath(), true);
                                 fragmentWCreation.creationList.add(model);
                             }
@@ -550,7 +549,6 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
             if (file.isDirectory()) {
                 File[] listFile = file.listFiles();
                 for (int i = 0; listFile != null && i < listFile.length; i++) {
-                    String pat = listFile[i].getAbsolutePath();
                     WhatsappModel model = new WhatsappModel(listFile[i].getAbsolutePath(), true);
                     fragmentWCreation.creationList.add(model);
                 }
