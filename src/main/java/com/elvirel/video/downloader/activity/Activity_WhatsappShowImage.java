@@ -44,12 +44,12 @@ import java.util.ArrayList;
  * the "n OF m" title are kept in step as pages change or items are deleted.
  */
 public class Activity_WhatsappShowImage extends AppCompatActivity {
-    public boolean isDownload = false;
+    public boolean canDownload = false;
     public TextView dTxtImageName;
     public int dPagerPosition = 0;
     public File dFile;
     public FloatingActionsMenu fabMenu;
-    public ArrayList<WhatsappModel> CUSTOM_LIST = new ArrayList<>();
+    public ArrayList<WhatsappModel> mediaList = new ArrayList<>();
     public HackyViewPager dViewPager;
     public WSlideAdapter dAdapter;
     public Toolbar dToolbar;
@@ -63,14 +63,14 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
         // Expects extras "wposition", "wtype" and "array". If there are no extras, getExtras()
         // returns null and this line throws.
         dPagerPosition = getIntent().getExtras().getInt("wposition", 0);
-        isDownload = getIntent().getBooleanExtra("wtype", false);
+        canDownload = getIntent().getBooleanExtra("wtype", false);
         // The list must be non-empty and must hold index wposition, because the next line reads
         // that element at once.
-        CUSTOM_LIST = getIntent().getExtras().getParcelableArrayList("array");
-        dFile = new File(CUSTOM_LIST.get(dPagerPosition).getPath());
+        mediaList = getIntent().getExtras().getParcelableArrayList("array");
+        dFile = new File(mediaList.get(dPagerPosition).getPath());
         // Has to run before the title is set further down, since it assigns dTxtImageName.
         bindToolbar();
-        if (isDownload) {
+        if (canDownload) {
             findViewById(R.id.fabDownload).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.fabDownload).setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
         });
         // Media type is judged by file extension only. The same four extensions are checked again
         // on page change and in the adapter, so edit all three together.
-        final String path = CUSTOM_LIST.get(dPagerPosition).getPath();
+        final String path = mediaList.get(dPagerPosition).getPath();
         // "Set as" only makes sense for images
         if (path.endsWith(".mp4") ||
                 path.endsWith(".mkv") ||
@@ -140,7 +140,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
         fabMenu = findViewById(R.id.fabMenu);
 
         dViewPager = findViewById(R.id.viewpager);
-        dAdapter = new WSlideAdapter(this, CUSTOM_LIST);
+        dAdapter = new WSlideAdapter(this, mediaList);
         dViewPager.setAdapter(dAdapter);
         // A page-change listener is not attached yet, so the title below is set by hand for the
         // first page.
@@ -148,7 +148,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
 
 
         // Shows a 1-based index. For example, wposition 2 in a list of 5 shows "3 OF 5".
-        dTxtImageName.setText(dPagerPosition + 1 + " OF " + CUSTOM_LIST.size());
+        dTxtImageName.setText(dPagerPosition + 1 + " OF " + mediaList.size());
 
         dViewPager.setPageTransformer(true, new ReaderViewPagerTransformer(ReaderViewPagerTransformer.TransformType.DEPTH));
         dPageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -166,9 +166,9 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
                     fabMenu.collapse();
                 }
                 dPagerPosition = position;
-                dTxtImageName.setText(dPagerPosition + 1 + " OF " + CUSTOM_LIST.size());
+                dTxtImageName.setText(dPagerPosition + 1 + " OF " + mediaList.size());
 
-                final String path = CUSTOM_LIST.get(dPagerPosition).getPath();
+                final String path = mediaList.get(dPagerPosition).getPath();
                 // dFile follows the selected page, so delete, repost and set-as always act on the
                 // visible item.
                 dFile = new File(path);
@@ -242,7 +242,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
                         if (dFile.exists()) {
                             deleted = dFile.delete();
                             if (deleted) {
-                                CUSTOM_LIST.remove(Activity_WhatsappShowImage.this.dPagerPosition);
+                                mediaList.remove(Activity_WhatsappShowImage.this.dPagerPosition);
                                 AppUtils.refreshMediaStore(Activity_WhatsappShowImage.this, dFile);
                                 // getImages refills the shared creation list from the download
                                 // folder, not from the list shown here.
@@ -262,7 +262,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
 
 
                         // Deleting the last remaining item closes the viewer.
-                        if (CUSTOM_LIST.size() == 0) {
+                        if (mediaList.size() == 0) {
                             onBackPressed();
                         } else {
                             // If the removed item was the last one, dPagerPosition now equals
@@ -270,7 +270,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
                             // 5 leaves size 4, so it moves to index 3. Otherwise the next item has
                             // shifted into the deleted slot and the pager stays there, so the
                             // page-change listener is run for that slot to follow it.
-                            if (dPagerPosition == CUSTOM_LIST.size()) {
+                            if (dPagerPosition == mediaList.size()) {
                                 dViewPager.setCurrentItem(Activity_WhatsappShowImage.this.dPagerPosition - 1);
                             } else {
                                 dPageChangeListener.onPageSelected(Activity_WhatsappShowImage.this.dPagerPosition);
@@ -336,10 +336,10 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
 
                     {
 
-                        String state = Environment.getExternalStorageDirectory().toString();
-                        String app_name = "/Gallery/WDownload/";
+                        String storageRoot = Environment.getExternalStorageDirectory().toString();
+                        String folder = "/Gallery/WDownload/";
 
-                        File dir = new File(state + app_name);
+                        File dir = new File(storageRoot + folder);
 
 
                         if (dir.isDirectory()) {
@@ -421,14 +421,14 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
      */
     public static class WSlideAdapter extends PagerAdapter {
 
-        public ArrayList<WhatsappModel> IMAGES;
+        public ArrayList<WhatsappModel> items;
         public Activity context;
         private LayoutInflater inflater;
         private int pos = 0;
 
         public WSlideAdapter(Activity context, ArrayList<WhatsappModel> customList) {
             this.context = context;
-            this.IMAGES = customList;
+            this.items = customList;
             inflater = LayoutInflater.from(context);
         }
 
@@ -436,7 +436,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
          * Replaces the backing list and redraws all pages.
          */
         public void filterNewData(ArrayList<WhatsappModel> customListNew) {
-            this.IMAGES = customListNew;
+            this.items = customListNew;
             notifyDataSetChanged();
         }
 
@@ -448,7 +448,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return IMAGES.size();
+            return items.size();
         }
 
         @Override
@@ -483,7 +483,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
             View myImageLayout = inflater.inflate(R.layout.item_slide_pager, view, false);
             PhotoView myImage = myImageLayout.findViewById(R.id.image);
             ImageView ivVideo = myImageLayout.findViewById(R.id.ivVideo);
-            String path = IMAGES.get(position).getPath();
+            String path = items.get(position).getPath();
             if (path.endsWith(".mp4") ||
                     path.endsWith(".mkv") ||
                     path.endsWith(".wmv") ||
@@ -495,7 +495,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
             // Glide also loads a frame for video paths, which serves as the thumbnail under the
             // play icon.
             Glide.with(context)
-                    .load(IMAGES.get(position).getPath())
+                    .load(items.get(position).getPath())
                     .into(myImage);
 
 
@@ -504,7 +504,7 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
                 public void onClick(View view) {
 
                     final Intent intent = new Intent(context, ActivityPlayer.class);
-                    intent.putExtra("video_path", IMAGES.get(position).getPath());
+                    intent.putExtra("video_path", items.get(position).getPath());
                     intent.putExtra("FROM", "SINGAL");
                     // The player is started only from the ad callback, so playback begins after
                     // the interstitial step finishes.
@@ -540,10 +540,10 @@ public class Activity_WhatsappShowImage extends AppCompatActivity {
 
         {
 
-            String state = Environment.getExternalStorageDirectory().toString();
+            String storageRoot = Environment.getExternalStorageDirectory().toString();
 
-            String app_name = "/Gallery/WDownload/";
-            File file = new File(state + app_name);
+            String folder = "/Gallery/WDownload/";
+            File file = new File(storageRoot + folder);
 
 
             if (file.isDirectory()) {

@@ -18,12 +18,12 @@ import java.util.ArrayList;
 
 /**
  * Grid of statuses: a square thumbnail with the downloaded mark. A tap opens the viewer on the
- * whole list at that position; wtype tells the viewer whether Download applies.
+ * whole list at that position; canDownload tells the viewer whether Download applies.
  */
 public class adapterWhatsapp extends RecyclerView.Adapter<adapterWhatsapp.Holder> {
     public Activity activity;
     public ArrayList<WhatsappModel> list;
-    protected boolean wtype = true;
+    protected boolean canDownload = true;
 
     public adapterWhatsapp(Activity activity, ArrayList<WhatsappModel> list) {
         this.activity = activity;
@@ -45,7 +45,7 @@ public class adapterWhatsapp extends RecyclerView.Adapter<adapterWhatsapp.Holder
             public void onClick(View view) {
                 activity.startActivity(new Intent(activity, Activity_WhatsappShowImage.class)
                         .putExtra("wposition", holder.getAdapterPosition())
-                        .putExtra("wtype", wtype)
+                        .putExtra("wtype", canDownload)
                         .putParcelableArrayListExtra("array", list));
             }
         });

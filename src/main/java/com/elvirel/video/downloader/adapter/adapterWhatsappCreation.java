@@ -13,6 +13,6 @@ public class adapterWhatsappCreation extends adapterWhatsapp {
 
     public adapterWhatsappCreation(Activity activity, ArrayList<WhatsappModel> list) {
         super(activity, list);
-        wtype = false;
+        canDownload = false;
     }
 }
