@@ -39,8 +39,8 @@ public class fragmentWCreation extends Fragment {
         // Cleared first so repeated resumes do not stack duplicate entries.
         creationList.clear();
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String towhatsapp = Environment.getExternalStorageDirectory().toString() + "/Gallery/WDownload/";
-            File file = new File(towhatsapp);
+            String folderPath = Environment.getExternalStorageDirectory().toString() + "/Gallery/WDownload/";
+            File file = new File(folderPath);
             // listFiles is null for a folder that cannot be listed, as well as for a missing one.
             File[] listed = file.listFiles();
             if (listed != null) {

@@ -38,17 +38,17 @@ public class fragmentWPhoto extends Fragment {
     private void getImages() {
         photoList.clear();
         // names of statuses that were already saved
-        ArrayList<String> myNames = new ArrayList<>();
+        ArrayList<String> savedNames = new ArrayList<>();
         // Relies on fragmentWCreation.creationList having been filled by that fragment's resume.
         // If it is still empty, every status here is marked not downloaded.
         for (int i = 0; i < fragmentWCreation.creationList.size(); i++) {
             File file = new File(fragmentWCreation.creationList.get(i).getPath());
-            myNames.add(file.getName());
+            savedNames.add(file.getName());
         }
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String towhatsapp = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses/";
-            File file = new File(towhatsapp);
+            String folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses/";
+            File file = new File(folderPath);
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
                 for (int j = 0; files != null && j < files.length; j++) {
@@ -57,7 +57,7 @@ public class fragmentWPhoto extends Fragment {
                     if (absolutePath.endsWith(".jpg") || absolutePath.endsWith(".jpeg") || absolutePath.endsWith(".png")) {
                         // Compared by bare file name, not full path: ".Statuses/x.jpg" counts as
                         // saved when "WDownload/x.jpg" exists.
-                        if (myNames.contains(files[j].getName())) {
+                        if (savedNames.contains(files[j].getName())) {
                             photoList.add(new WhatsappModel(files[j].getAbsolutePath(), true));
                         } else {
                             photoList.add(new WhatsappModel(files[j].getAbsolutePath(), false));

@@ -35,20 +35,20 @@ public class fragmentWVideo extends Fragment {
     public LinearLayout rlNoMedia;
     public adapterWhatsapp mAdapter;
 
-    private void getImages() {
+    private void getVideos() {
         videoList.clear();
         // names of statuses that were already saved
-        ArrayList<String> myNames = new ArrayList<>();
+        ArrayList<String> savedNames = new ArrayList<>();
         // Relies on fragmentWCreation.creationList having been filled by that fragment's resume.
         // If it is still empty, every video is marked not downloaded.
         for (int i = 0; i < fragmentWCreation.creationList.size(); i++) {
             File file = new File(fragmentWCreation.creationList.get(i).getPath());
-            myNames.add(file.getName());
+            savedNames.add(file.getName());
         }
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String towhatsapp = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses/";
-            File file = new File(towhatsapp);
+            String folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses/";
+            File file = new File(folderPath);
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
                 for (int j = 0; files != null && j < files.length; j++) {
@@ -57,7 +57,7 @@ public class fragmentWVideo extends Fragment {
                     if (absolutePath.endsWith(".mp4") || absolutePath.endsWith(".mkv") || absolutePath.endsWith(".avi") || absolutePath.endsWith(".3gp")) {
                         // Compared by bare file name, so a saved copy with the same name in
                         // WDownload marks this status as downloaded.
-                        if (myNames.contains(files[j].getName())) {
+                        if (savedNames.contains(files[j].getName())) {
                             videoList.add(new WhatsappModel(files[j].getAbsolutePath(), true));
                         } else {
                             videoList.add(new WhatsappModel(files[j].getAbsolutePath(), false));
@@ -88,7 +88,7 @@ public class fragmentWVideo extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        getImages();
+        getVideos();
         // With no matching videos, the grid is hidden and the no-media view is shown.
         if (videoList.size() > 0) {
             mAdapter = new adapterWhatsapp(getActivity(), videoList);
