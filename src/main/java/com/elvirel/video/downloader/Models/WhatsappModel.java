@@ -21,9 +21,9 @@ public class WhatsappModel implements Parcelable {
     private String path;
     private boolean isDownload;
 
-    public WhatsappModel(String Path, boolean IsDownload) {
-        this.path = Path;
-        isDownload = IsDownload;
+    public WhatsappModel(String path, boolean downloaded) {
+        this.path = path;
+        isDownload = downloaded;
     }
 
     /**
