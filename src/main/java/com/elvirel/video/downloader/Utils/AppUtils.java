@@ -211,7 +211,7 @@ public class AppUtils {
                     if (isVideoFile(path)) {
                         // i counts every entry, including skipped non-video files, so the values
                         // passed can have gaps.
-                        Constants.VIDEO_ALBUM_LIST.add(new CustomMedia(i, 3, 0L, "", "", videolist[i].getParent(), path));
+                        Constants.VIDEO_ALBUM_LIST.add(new CustomMedia(i, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, 0L, "", "", videolist[i].getParent(), path));
                     }
                 }
             }
