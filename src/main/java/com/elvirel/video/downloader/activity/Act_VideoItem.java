@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -82,7 +83,7 @@ public class Act_VideoItem extends AppCompatActivity {
       this.getSupportActionBar().setHomeButtonEnabled(true);
       this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
       this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-      ((TextView) this.dToolbar.findViewById(R.id.tvTooltitle)).setText((CharSequence) this.dAlbumName);
+      ((TextView) this.dToolbar.findViewById(R.id.tvTooltitle)).setText(this.dAlbumName);
    }
 
    public void checkDataEmpty() {
@@ -107,10 +108,9 @@ public class Act_VideoItem extends AppCompatActivity {
    @SuppressLint({"WrongConstant"})
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.getWindow().addFlags(128);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       this.dRandomAdsDisplay = (new Random()).nextInt(3);
-      StringBuilder builder = new StringBuilder();
-      Log.d("RANDOM", builder.append("Number : ").append(this.dRandomAdsDisplay).toString());
+      Log.d("RANDOM", "Number : " + this.dRandomAdsDisplay);
       this.setContentView(R.layout.activity_album_item);
       (new FetchAlbumData()).execute();
    }
@@ -121,7 +121,7 @@ public class Act_VideoItem extends AppCompatActivity {
    }
 
    public boolean onOptionsItemSelected(MenuItem item) {
-      if (item.getItemId() == 16908332) {
+      if (item.getItemId() == android.R.id.home) {
          this.onBackPressed();
          return true;
       } else {
@@ -152,22 +152,22 @@ public class Act_VideoItem extends AppCompatActivity {
 
       public AdapterAlbumItem(Context context) {
          ArrayList<CustomMedia> arraylist = new ArrayList<>();
-         int x=0;
-         boolean add = true;
+         int sinceAd = 0;
+         boolean noAdYet = true;
          // insert an ad placeholder after every fifth item, or one at the end if none was inserted
          for (int i = 0; i < Constants.VIDEO_ALBUM_LIST.size(); i++) {
-            if (x == 5) {
+            if (sinceAd == 5) {
                // An ad placeholder is a CustomMedia whose media path is "ad"; getView compares
                // paths to "ad" ignoring case to tell these rows apart.
                arraylist.add(new CustomMedia(0, 0, 0, "", "", "", "ad"));
-               add = false;
-               x = 0;
+               noAdYet = false;
+               sinceAd = 0;
             }
-            x++;
-            arraylist.add((CustomMedia) Constants.VIDEO_ALBUM_LIST.get(i));
+            sinceAd++;
+            arraylist.add(Constants.VIDEO_ALBUM_LIST.get(i));
 
             if (i + 1 == Constants.VIDEO_ALBUM_LIST.size()) {
-               if (add) {
+               if (noAdYet) {
                   arraylist.add(new CustomMedia(0, 0, 0, "", "", "", "ad"));
                }
             }
@@ -190,7 +190,7 @@ public class Act_VideoItem extends AppCompatActivity {
       }
 
       public long getItemId(int position) {
-         return (long) position;
+         return position;
       }
 
       public View getView(final int position, View convertView, ViewGroup parent) {
@@ -439,16 +439,15 @@ public class Act_VideoItem extends AppCompatActivity {
                   if (Constants.VIDEO_ALBUM_LIST.get(i).getMediaPath().equalsIgnoreCase("ad")) {
                      return;
                   }
-                  Intent j;
-                  j = new Intent(Act_VideoItem.this, ActivityPlayer.class);
-                  j.putExtra("medium", Constants.VIDEO_ALBUM_LIST.get(i).getMediaPath());
-                  j.putExtra("FROM", "OTHER_APP");
+                  Intent intent = new Intent(Act_VideoItem.this, ActivityPlayer.class);
+                  intent.putExtra("medium", Constants.VIDEO_ALBUM_LIST.get(i).getMediaPath());
+                  intent.putExtra("FROM", "OTHER_APP");
                   // The player opens only from the interstitial callback, so the interstitial flow
                   // runs before every playback.
                   AppManage.getInstance(Act_VideoItem.this).show_INTERSTIAL(Act_VideoItem.this, new AppManage.MyCallback() {
                      @Override
                      public void callbackCall() {
-                        startActivity(j);
+                        startActivity(intent);
                      }
                   });
 
@@ -485,9 +484,9 @@ public class Act_VideoItem extends AppCompatActivity {
          MediaMetadataRetriever mmr = new MediaMetadataRetriever();
          try {
             mmr.setDataSource(media.getMediaPath());
-            // Metadata key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION in milliseconds. A
-            // missing value makes parseLong throw, and the row falls back to "00:00".
-            String time = String.valueOf(Long.parseLong(mmr.extractMetadata(9)));
+            // The duration is in milliseconds. A missing value makes parseLong throw, and the row
+            // falls back to "00:00".
+            String time = String.valueOf(Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
             if (time != null) {
                // Integer.parseInt throws for durations longer than Integer.MAX_VALUE ms (about
                // 24.8 days), which also falls back to "00:00".
