@@ -54,8 +54,8 @@ public class Mainact extends AppOpen implements View.OnClickListener {
             @Override
             public void onPageSelected(int position) {
                 // Leaving the home page pauses its inline player.
-                if (position != 0 && Home_videoo.handler1 != null) {
-                    Home_videoo.handler1.sendEmptyMessage(1);
+                if (position != 0 && Home_videoo.pauseHandler != null) {
+                    Home_videoo.pauseHandler.sendEmptyMessage(1);
                 }
             }
         });

@@ -36,7 +36,7 @@ public class All_video_adp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.listener = listener;
     }
 
-    public PlayerWebView getmCurrentPlayer() {
+    public PlayerWebView getCurrentPlayer() {
         return mCurrentPlayer;
     }
 

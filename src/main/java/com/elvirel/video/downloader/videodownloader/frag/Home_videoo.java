@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -66,7 +67,7 @@ public class Home_videoo extends Fragment {
     public VideoInformation videoInformation;
 
     private RecyclerView recyclerView;
-    public static Handler handler1;
+    public static Handler pauseHandler;
     public DailymotionApiInterface apiInterface;
     private static final String[] DM_QUERY_LIST = {"getFeaturedVideos", "getTrendingVideos", "getVideos"};
     public static final String TAG = "Home_videoo";
@@ -144,7 +145,7 @@ public class Home_videoo extends Fragment {
     private void showToast(String str) {
         try {
             if (getContext() != null) {
-                Toast.makeText(getContext(), str, 0).show();
+                Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,10 +154,10 @@ public class Home_videoo extends Fragment {
 
 
     public void animate() {
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.85f, 1.0f, 0.85f, 1.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.85f, 1.0f, 0.85f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(500);
-        scaleAnimation.setRepeatCount(-1);
-        scaleAnimation.setRepeatMode(2);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
+        scaleAnimation.setRepeatMode(Animation.REVERSE);
     }
 
     /**
@@ -180,15 +181,15 @@ public class Home_videoo extends Fragment {
     }
 
 
-    public void getVideosList(String str) {
-        new DailymotionService(getContext(), str, false,
+    public void getVideosList(String url) {
+        new DailymotionService(getContext(), url, false,
                 new DailymotionService.CompleteListener() {
                     @Override
-                    public void onSuccess(HashMap<String, String> hashMap, String str2, String str3) {
+                    public void onSuccess(HashMap<String, String> videosList, String title, String image) {
                         // The callback can arrive after detach. No sheet is shown once the context
                         // field is null.
                         if (Home_videoo.this.getContext() != null) {
-                            Home_videoo.this.showDownloadSheet(hashMap, str2, str3);
+                            Home_videoo.this.showDownloadSheet(videosList, title, image);
                         }
                     }
 
@@ -204,8 +205,8 @@ public class Home_videoo extends Fragment {
      * Replaces the static handler each time the view is created. Only the latest fragment instance
      * receives pause requests.
      */
-    public void handle() {
-        handler1 = new Handler(new Handler.Callback() {
+    public void createPauseHandler() {
+        pauseHandler = new Handler(new Handler.Callback() {
             public boolean handleMessage(Message message) {
                 // What 1 means "pause the current player". Returning false leaves the message to
                 // any further handling.
@@ -238,16 +239,15 @@ public class Home_videoo extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // The static handler would otherwise keep this fragment and its views reachable.
-        handler1 = null;
+        pauseHandler = null;
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.d_frag_home, viewGroup, false);
-        this.rootView = inflate;
+        this.rootView = layoutInflater.inflate(R.layout.d_frag_home, viewGroup, false);
         initView();
         // Overwrites the context taken in onAttach with the hosting activity.
         this.context = getActivity();
-        handle();
+        createPauseHandler();
         // The list is fetched only when there is no cached trending list or the cached list is
         // empty.
         if (AVD.getINSTANCE().getTrendingList() == null || AVD.getINSTANCE().getTrendingList().size() == 0) {
@@ -266,8 +266,7 @@ public class Home_videoo extends Fragment {
 
     public void pauseweb() {
         PlayerWebView playerWebView;
-        All_video_adp all_video_adp = this.mAdapter;
-        if (all_video_adp != null && (playerWebView = all_video_adp.getmCurrentPlayer()) != null) {
+        if (this.mAdapter != null && (playerWebView = this.mAdapter.getCurrentPlayer()) != null) {
             playerWebView.pause();
         }
     }
@@ -285,10 +284,10 @@ public class Home_videoo extends Fragment {
             // the loop.
             this.videoList.add(i, null);
         }
-        this.progressBar.setVisibility(8);
-        this.pleaseTextView.setVisibility(8);
-        this.msgTextView.setVisibility(8);
-        All_video_adp all_video_adp = new All_video_adp(getContext(), this.videoList, new CustomItemClickListener() {
+        this.progressBar.setVisibility(View.GONE);
+        this.pleaseTextView.setVisibility(View.GONE);
+        this.msgTextView.setVisibility(View.GONE);
+        this.mAdapter = new All_video_adp(getContext(), this.videoList, new CustomItemClickListener() {
             public void onItemClick(View view, int i) {
                 if (view == null) {
                     // Only a null view triggers the page lookup. The id is read from the padded
@@ -312,7 +311,6 @@ public class Home_videoo extends Fragment {
                 Home_videoo.this.startActivity(intent);
             }
         }, null);
-        this.mAdapter = all_video_adp;
         this.recyclerView.setAdapter(this.mAdapter);
         // A GridLayoutManager with a span count of 1 lays items out as a single vertical column.
         this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
@@ -321,73 +319,71 @@ public class Home_videoo extends Fragment {
     /**
      * Pauses the active player when the page becomes hidden. Becoming visible does not resume it.
      */
-    public void setUserVisibleHint(boolean z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         PlayerWebView playerWebView;
-        super.setUserVisibleHint(z);
-        if (!z) {
-            All_video_adp all_video_adp = this.mAdapter;
-            if (all_video_adp != null && (playerWebView = all_video_adp.getmCurrentPlayer()) != null) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (!isVisibleToUser) {
+            if (this.mAdapter != null && (playerWebView = this.mAdapter.getCurrentPlayer()) != null) {
                 playerWebView.pause();
             }
         }
     }
 
-    public void showDownloadSheet(final HashMap<String, String> hashMap, final String str, final String str2) {
-        Log.e("kkkkkkkkk", "showDownloadSheet......" + str);
+    public void showDownloadSheet(final HashMap<String, String> videosList, final String title, final String image) {
+        Log.e("kkkkkkkkk", "showDownloadSheet......" + title);
         this.videoInformation = new VideoInformation();
         this.videoInformation.setWebsite("");
         // The default file name uses the current time in milliseconds, for example
         // 1700000000000.mp4.
         this.videoInformation.setVideoname(System.currentTimeMillis() + ".mp4");
-        ArrayList arrayList = new ArrayList();
+        ArrayList<UrlInformation> urlInfos = new ArrayList<>();
         // Keys and values are copied from the same unmodified HashMap, so index i pairs each
         // format with its own URL.
-        ArrayList arrayList2 = new ArrayList(hashMap.keySet());
+        ArrayList<String> formats = new ArrayList<>(videosList.keySet());
 
-        ArrayList arrayList3 = new ArrayList(hashMap.values());
+        ArrayList<String> urls = new ArrayList<>(videosList.values());
 
-        Log.e("kkkkkkkkkkkkk", "str4::::::hashMap::::::" + hashMap.size());
-        for (int i = 0; i < hashMap.size(); i++) {
+        Log.e("kkkkkkkkkkkkk", "str4::::::hashMap::::::" + videosList.size());
+        for (int i = 0; i < videosList.size(); i++) {
             UrlInformation urlInformation = new UrlInformation();
-            urlInformation.setFormat((String) arrayList2.get(i));
-            urlInformation.setUrl((String) arrayList3.get(i));
-            Log.e("kkkkkkkkkkkkk", "str4::::::str2.get(i2)::::::" + ((String) arrayList3.get(i)));
-            arrayList.add(urlInformation);
+            urlInformation.setFormat(formats.get(i));
+            urlInformation.setUrl(urls.get(i));
+            Log.e("kkkkkkkkkkkkk", "str4::::::str2.get(i2)::::::" + urls.get(i));
+            urlInfos.add(urlInformation);
         }
-        this.videoInformation.setUrlInfos(arrayList);
+        this.videoInformation.setUrlInfos(urlInfos);
         DownloadDialog downloadDialog = new DownloadDialog(getContext(), this.videoInformation);
         downloadDialog.Myshow();
         downloadDialog.setOnclickListner(new DownloadDialog.OnclickListner() {
-            public void cancel(Dialog dialog, String str) {
+            public void cancel(Dialog dialog, String name) {
                 dialog.dismiss();
             }
 
-            public void Download(Dialog dialog, String str, String str2) {
+            public void Download(Dialog dialog, String url, String name) {
                 dialog.dismiss();
-                Log.e("kkkkkkkkkkkkk", "str4::::::str3::::::" + str2);
+                Log.e("kkkkkkkkkkkkk", "str4::::::str3::::::" + name);
                 // Colons are removed from the chosen name before it is used as a file name and a
                 // download key.
-                if (str2.contains(":")) {
-                    str2 = str2.replaceAll(":", "");
+                if (name.contains(":")) {
+                    name = name.replaceAll(":", "");
                 }
-                Log.e("kkkkkkkkkkkkk", "str4::::::::::::" + str2);
+                Log.e("kkkkkkkkkkkkk", "str4::::::::::::" + name);
                 DownloadEntry downloadEntry = null;
                 // An entry with this name already exists, so prefix the current time
-                if (DownloadManager.getInstance(getContext()).queryDownloadEntry(str2) != null) {
+                if (DownloadManager.getInstance(getContext()).queryDownloadEntry(name) != null) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(System.currentTimeMillis());
                     sb2.append("-");
-                    sb2.append(str2);
-                    String sb3 = sb2.toString();
-                    Log.e("kkkkkkkkkkkkk", "str4:::::::sb2:::::" + sb3);
+                    sb2.append(name);
+                    String uniqueName = sb2.toString();
+                    Log.e("kkkkkkkkkkkkk", "str4:::::::sb2:::::" + uniqueName);
                     // The prefixed name is used for both the path and the entry key. Two downloads
                     // of "clip.mp4" become "clip.mp4" and "<millis>-clip.mp4".
-                    downloadEntry = new DownloadEntry("", str, DownloadConfig.getConfig().getDownloadPath(sb3), sb3, false, false, AppConfig.VIDEO);
+                    downloadEntry = new DownloadEntry("", url, DownloadConfig.getConfig().getDownloadPath(uniqueName), uniqueName, false, false, AppConfig.VIDEO);
                 } else {
-                    Log.e("kkkkkkkkkkkkk", "str4:::::::22222:::::" + str2);
-                    Log.e("kkkkkkkkkkkkk", "str4:::::::str:::::" + str);
-                    DownloadEntry downloadEntry2 = new DownloadEntry("", str, DownloadConfig.getConfig().getDownloadPath(str2), str2, false, false, AppConfig.VIDEO);
-                    downloadEntry = downloadEntry2;
+                    Log.e("kkkkkkkkkkkkk", "str4:::::::22222:::::" + name);
+                    Log.e("kkkkkkkkkkkkk", "str4:::::::str:::::" + url);
+                    downloadEntry = new DownloadEntry("", url, DownloadConfig.getConfig().getDownloadPath(name), name, false, false, AppConfig.VIDEO);
                 }
                 DownloadManager.getInstance(getContext()).add(downloadEntry);
                 Toast.makeText(getContext(), "Downloading...", Toast.LENGTH_SHORT).show();
