@@ -39,7 +39,7 @@ public class Whatsapp_frag extends Fragment {
     public File file;
     public String filepath;
     public File[] listFile;
-    public int pos;
+    public int mediaType;
 
 
 
@@ -49,8 +49,8 @@ public class Whatsapp_frag extends Fragment {
      * Scans mPath for .mp4 files. The image variant, GetStatusesAsyncTask, differs only in the
      * extension filter.
      */
-    public class GetStatusesAsyncTask1 extends AsyncTask<Void, Void, List<WAStatus>> {
-        private GetStatusesAsyncTask1() {
+    public class GetVideoStatusesAsyncTask extends AsyncTask<Void, Void, List<WAStatus>> {
+        private GetVideoStatusesAsyncTask() {
         }
 
         public List<WAStatus> doInBackground(Void... voidArr) {
@@ -77,9 +77,9 @@ public class Whatsapp_frag extends Fragment {
                             wAStatus.setStatusType(download_file_util.getMimeType(file2));
                             wAStatus.setFilePath(file2.getAbsolutePath());
                             wAStatus.setFileSize(Whatsapp_frag.getHumanReadableSize(file2.length(), getContext()));
-                            // Relies on SAVED_MEDIA_PATH2, which onViewCreated sets before the
+                            // Relies on savedMediaPath, which onViewCreated sets before the
                             // task starts.
-                            wAStatus.setDestPath(SAVED_MEDIA_PATH2 + File.separator + file2.getName());
+                            wAStatus.setDestPath(savedMediaPath + File.separator + file2.getName());
 
 
 
@@ -102,47 +102,47 @@ public class Whatsapp_frag extends Fragment {
         }
     }
 
-    public static String getHumanReadableSize(long j, Context context) {
+    public static String getHumanReadableSize(long bytes, Context context) {
         try {
-            // j2 is in whole KB; d keeps its fraction. For example, 1,572,864 bytes gives j2=1536 KB
-            // and d=1.5, which prints "1.50 MB".
-            long j2 = j / 1024;
-            double d = j2 / 1024.0d;
-            // d2 keeps its fraction. For example, d=1536 gives d2=1.5, which prints "1.50 GB".
-            double d2 = d / 1024.0d;
+            // kb is in whole KB; mb keeps its fraction. For example, 1,572,864 bytes gives kb=1536
+            // and mb=1.5, which prints "1.50 MB".
+            long kb = bytes / 1024;
+            double mb = kb / 1024.0d;
+            // gb keeps its fraction. For example, mb=1536 gives gb=1.5, which prints "1.50 GB".
+            double gb = mb / 1024.0d;
             DecimalFormat decimalFormat = new DecimalFormat("#.00");
             DecimalFormat decimalFormat2 = new DecimalFormat("#");
             // Zero bytes prints "0 B". "1 MB" comes back only if an exception is thrown.
-            if (j < 1024) {
+            if (bytes < 1024) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(j);
+                sb.append(bytes);
                 sb.append(" B");
                 return sb.toString();
-            } else if (j2 >= 1 && j2 < 1024) {
+            } else if (kb >= 1 && kb < 1024) {
                 StringBuilder sb2 = new StringBuilder();
-                sb2.append(j2);
+                sb2.append(kb);
                 sb2.append(" KB");
                 return sb2.toString();
-            } else if (j2 >= 1024 && d < 1024.0d) {
-                if (d % 1.0d == 0.0d) {
+            } else if (kb >= 1024 && mb < 1024.0d) {
+                if (mb % 1.0d == 0.0d) {
                     StringBuilder sb3 = new StringBuilder();
-                    sb3.append(decimalFormat2.format(d));
+                    sb3.append(decimalFormat2.format(mb));
                     sb3.append(" MB");
                     return sb3.toString();
                 }
                 StringBuilder sb4 = new StringBuilder();
-                sb4.append(decimalFormat.format(d));
+                sb4.append(decimalFormat.format(mb));
                 sb4.append(" MB");
                 return sb4.toString();
-            } else if (d >= 1024.0d) {
-                if (d2 % 1.0d == 0.0d) {
+            } else if (mb >= 1024.0d) {
+                if (gb % 1.0d == 0.0d) {
                     StringBuilder sb5 = new StringBuilder();
-                    sb5.append(decimalFormat2.format(d2));
+                    sb5.append(decimalFormat2.format(gb));
                     sb5.append(" GB");
                     return sb5.toString();
                 }
                 StringBuilder sb6 = new StringBuilder();
-                sb6.append(decimalFormat.format(d2));
+                sb6.append(decimalFormat.format(gb));
                 sb6.append(" GB");
                 return sb6.toString();
             }
@@ -150,10 +150,10 @@ public class Whatsapp_frag extends Fragment {
         }
         return "1 MB";
     }
-    public static String getTimeAgo(long j) {
+    public static String getTimeAgo(long time) {
         // A resolution of 60000 ms reports times in whole minutes at the finest, so anything newer
         // than a minute shows as "0 minutes ago" or similar.
-        return DateUtils.getRelativeTimeSpanString(j, System.currentTimeMillis(), 60000).toString();
+        return DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
     }
     private void init(View view) {
         this.mRecyclerWAStatus = (RecyclerView) view.findViewById(R.id.recyclerWAStatusFragment);
@@ -164,10 +164,10 @@ public class Whatsapp_frag extends Fragment {
      * arg1 is the folder to scan. arg2 selects the filter: 0 means images, any other value means
      * videos.
      */
-    public static Fragment newInstance(String str, int i) {
+    public static Fragment newInstance(String path, int mediaType) {
         Bundle bundle = new Bundle();
-        bundle.putString("args_arg1", str);
-        bundle.putInt("args_arg2", i);
+        bundle.putString("args_arg1", path);
+        bundle.putInt("args_arg2", mediaType);
         Whatsapp_frag fragment = new Whatsapp_frag();
         fragment.setArguments(bundle);
         return fragment;
@@ -189,7 +189,7 @@ public class Whatsapp_frag extends Fragment {
             this.mPath = getArguments().getString("args_arg1");
         }
         if (getArguments() != null && getArguments().containsKey("args_arg2")) {
-            this.pos = getArguments().getInt("args_arg2");
+            this.mediaType = getArguments().getInt("args_arg2");
         }
         // Fades the top background out about one second after the view is created.
         new Handler().postDelayed(new Runnable() {
@@ -211,35 +211,35 @@ public class Whatsapp_frag extends Fragment {
         sb.append("wp");
         // This builds external storage root + "/" + app name + "wp" as the destination folder. It
         // must run before either scan task, because the tasks read it.
-        SAVED_MEDIA_PATH2 = str + sb.toString();
+        savedMediaPath = str + sb.toString();
 
-        // Position 0 lists images, any other position lists videos
-        if(pos == 0)
+        // Media type 0 lists images, any other type lists videos
+        if(mediaType == 0)
         new GetStatusesAsyncTask().execute();
         else
 
-            new GetStatusesAsyncTask1().execute();
+            new GetVideoStatusesAsyncTask().execute();
     }
 
     public void setAdapter() {
         // This is called only from onPostExecute, after mStatusesList has been assigned.
         if (this.mStatusesList.size() == 0) {
-            this.mTvNothingFound.setVisibility(0);
+            this.mTvNothingFound.setVisibility(View.VISIBLE);
             this.mTvNothingFound.setText("No media found");
         } else {
-            this.mTvNothingFound.setVisibility(8);
+            this.mTvNothingFound.setVisibility(View.GONE);
         }
         this.mRecyclerWAStatus.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        this.mAdapter = new Status_adp(getActivity(), this.mStatusesList, this.mPath,pos);
+        this.mAdapter = new Status_adp(getActivity(), this.mStatusesList, this.mPath,mediaType);
 
         this.mRecyclerWAStatus.setAdapter(this.mAdapter);
 
 
     }
 
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             // Detaching and reattaching rebuilds the view each time the page becomes visible. That
             // reruns onViewCreated and rescans the folder. Two transactions: one holding both is
             // folded into no change by the fragment library.
@@ -276,7 +276,7 @@ public class Whatsapp_frag extends Fragment {
                             wAStatus.setStatusType(download_file_util.getMimeType(file2));
                             wAStatus.setFilePath(file2.getAbsolutePath());
                             wAStatus.setFileSize(Whatsapp_frag.getHumanReadableSize(file2.length(), getContext()));
-                            wAStatus.setDestPath(SAVED_MEDIA_PATH2 + File.separator + file2.getName());
+                            wAStatus.setDestPath(savedMediaPath + File.separator + file2.getName());
 
 
 
@@ -298,5 +298,5 @@ public class Whatsapp_frag extends Fragment {
 
         }
     }
-    public String SAVED_MEDIA_PATH2;
+    public String savedMediaPath;
 }
