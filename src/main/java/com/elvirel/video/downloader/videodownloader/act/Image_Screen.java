@@ -20,7 +20,7 @@ public class Image_Screen extends AppCompatActivity {
     /**
      * Starts the screen for the status.
      */
-    public static void newIntent(Context context, WAStatus status, String whoIs) {
+    public static void start(Context context, WAStatus status, String folderPath) {
         context.startActivity(new Intent(context, Image_Screen.class).putExtra("status", status));
     }
 

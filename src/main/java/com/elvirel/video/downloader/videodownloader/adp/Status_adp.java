@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 /**
  * RecyclerView adapter over a static list of statuses, shared by every instance. Rows open the
- * file full screen or in the player, or toggle selection while multiSelect is set. mWhoIs picks
+ * file full screen or in the player, or toggle selection while multiSelect is set. mFolderPath picks
  * between the download icon and the overflow menu.
  */
 public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHolder> {
@@ -53,8 +53,8 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
      * rows.
      */
     public static ArrayList<WAStatus> mWAStatusesList;
-    public String mWhoIs = "";
-    public int position;
+    public String mFolderPath = "";
+    public int mediaType;
 
     public ArrayList<Integer> selectedItem = new ArrayList<>();
     public Activity mContext;
@@ -67,11 +67,11 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
      * The list is kept by reference, not copied. Removals made here through delete show up in the
      * caller's list, and the caller's changes show up here.
      */
-    public Status_adp(Activity context, ArrayList<WAStatus> WAStatuses, String whoIs, int position) {
+    public Status_adp(Activity context, ArrayList<WAStatus> WAStatuses, String folderPath, int mediaType) {
         this.mContext = context;
         Status_adp.mWAStatusesList = WAStatuses;
-        this.mWhoIs = whoIs;
-        this.position = position;
+        this.mFolderPath = folderPath;
+        this.mediaType = mediaType;
     }
 
     /**
@@ -79,12 +79,12 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
      * the callback never fires, nothing opens. The position is the one captured at bind time, so
      * it can point at a different item if the list shifted since.
      */
-    public void bindholder(Status_adp status_adp, int position, WA_StatusViewHolder holder, View view) {
+    public void openItem(Status_adp status_adp, int position, WA_StatusViewHolder holder, View view) {
         String str = download_file_util.getMimeType(new File(Status_adp.mWAStatusesList.get(position).getFilePath()));
         Log.e("kkkkkkkkkkkkk", "downloadVideo/..............." + "str" + ".....mimeTypemimeTypemimeType......" + str);
         // A name whose type is unknown (getMimeType gives null) opens as its tab's kind, as the
-        // row's play button shows it: position 0 is an images tab.
-        if (str != null ? str.contains("image") : this.position == 0) {
+        // row's play button shows it: media type 0 is an images tab.
+        if (str != null ? str.contains("image") : this.mediaType == 0) {
             AppManage.getInstance(mContext).show_INTERSTIAL(mContext, new AppManage.MyCallback() {
                 @Override
                 public void callbackCall() {
@@ -123,10 +123,10 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
     public void onBindViewHolder(WA_StatusViewHolder holder, int position) {
         holder.bindItem(mWAStatusesList.get(position));
 
-        // This checks the adapter's constructor position, not the row position, so one value hides
+        // This checks the adapter's media type, not the row position, so one value hides
         // or shows the play button for every row. bindItem then overrides it per file whenever a
         // MIME type is known.
-        if (this.position == 0) {
+        if (this.mediaType == 0) {
             holder.play_btn.setVisibility(View.GONE);
         } else {
             holder.play_btn.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
                 if (multiSelect) {
                     setSelectedItem(position);
                 } else {
-                    bindholder(Status_adp.this, position, holder, view);
+                    openItem(Status_adp.this, position, holder, view);
                 }
             }
         });
@@ -183,7 +183,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
     }
 
     /**
-     * Inner, non-static holder, so it reads the adapter's list, mWhoIs and mContext directly.
+     * Inner, non-static holder, so it reads the adapter's list, mFolderPath and mContext directly.
      */
     public class WA_StatusViewHolder extends RecyclerView.ViewHolder {
 
@@ -220,7 +220,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
         public void bindItem(WAStatus waStatus) {
 
             mTvStatusTitle.setText(waStatus.getFileName());
-            if (mWhoIs.equalsIgnoreCase(Whasapp_status_act.WHATSAPP_STATUSES_LOCATION)) {
+            if (mFolderPath.equalsIgnoreCase(Whasapp_status_act.WHATSAPP_STATUSES_LOCATION)) {
                 {
                     mImgIcDownload.setVisibility(View.VISIBLE);
                     more.setVisibility(View.GONE);
@@ -235,9 +235,9 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
                         @Override
                         public void onClick(View view) {
                             download_file_util downloadFileUtil;
-                            // Both branches build the same helper, so position has no effect on
+                            // Both branches build the same helper, so mediaType has no effect on
                             // the download.
-                            if (position == 0) {
+                            if (mediaType == 0) {
                                 downloadFileUtil = new download_file_util();
                             } else {
                                 downloadFileUtil = new download_file_util();
@@ -289,7 +289,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
                             int id = item.getItemId();
                             if (id == R.id.plaay) {
                                 String str = download_file_util.getMimeType(new File(Status_adp.mWAStatusesList.get(getAdapterPosition()).getFilePath()));
-                                if (str != null ? str.contains("image") || str.contains("gif") : position == 0) {
+                                if (str != null ? str.contains("image") || str.contains("gif") : mediaType == 0) {
                                     openInFullScreen(mWAStatusesList.get(getAdapterPosition()));
                                 } else {
                                     mContext.startActivity(new Intent(mContext, VideoLocalPlayAct.class).putExtra("URL", mWAStatusesList.get(getAdapterPosition()).getFilePath()));
@@ -347,7 +347,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
 
 
         public void openInFullScreen(WAStatus status) {
-            Image_Screen.newIntent(itemView.getContext(), status, mWhoIs);
+            Image_Screen.start(itemView.getContext(), status, mFolderPath);
         }
 
         public void renameFile(int position) {
@@ -387,10 +387,10 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
                                 // The MIME type is read from the file at getAdapterPosition, while
                                 // the old path comes from position. The new extension is chosen by
                                 // type, so "a.jpeg" renamed to "b" becomes "b.jpg" and a gif stays a
-                                // gif. An unknown type takes its tab's kind, as in bindholder.
+                                // gif. An unknown type takes its tab's kind, as in openItem.
                                 String str = download_file_util.getMimeType(new File(Status_adp.mWAStatusesList.get(getAdapterPosition()).getFilePath()));
 
-                                if (str != null ? str.contains("image") && !str.contains("gif") : Status_adp.this.position == 0) {
+                                if (str != null ? str.contains("image") && !str.contains("gif") : Status_adp.this.mediaType == 0) {
                                     // Keeps the directory including its trailing slash. For
                                     // "/x/y/a.mp4" the result is "/x/y/".
                                     String path = path1.substring(0, path1.lastIndexOf("/") + 1);
@@ -457,7 +457,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
         }
 
         /**
-         * The MIME type follows the tab: images for position 0, else video/mp4. The URI comes from
+         * The MIME type follows the tab: images for media type 0, else video/mp4. The URI comes from
          * the FileProvider at authority package + ".provider", and any failure, such as a path
          * outside that provider's roots, is only logged.
          */
@@ -465,7 +465,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
             Intent shareIntent;
             try {
                 shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType(position == 0 ? "image/*" : "video/mp4");
+                shareIntent.setType(mediaType == 0 ? "image/*" : "video/mp4");
                 shareIntent.putExtra(Intent.EXTRA_STREAM,
                         FileProvider.getUriForFile(
                                 mContext,
