@@ -31,7 +31,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.elvirel.video.downloader.R;
 import com.elvirel.video.downloader.videodownloader.app_base.DefaultBaseFrag;
 import com.elvirel.video.downloader.videodownloader.hd_video.downloader.DownloadConfig;
@@ -102,7 +101,7 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public int getStatus() {
@@ -122,11 +121,11 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
             TextView speedText = (TextView) AdapterUtils.getAdapterView(convertView, R.id.text_speed);
             final ImageView controlButton = (ImageView) AdapterUtils.getAdapterView(convertView, R.id.btn_download_control);
             ImageView img = (ImageView) AdapterUtils.getAdapterView(convertView, R.id.img);
-            final com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.DownloadEntry entry = (com.elvirel.video.downloader.videodownloader.hd_video.downloader.entities.DownloadEntry) mDownloadEntries.get(position);
+            final DownloadEntry entry = mDownloadEntries.get(position);
             File downloadFile = DownloadConfig.getConfig().getDownloadFile(entry.name);
             Log.e("hhhhhhhhhhhhhhh", "pathname::::downloadFile::::" + downloadFile);
             Log.e("hhhhhhhhhhhhhhh", "pathname::::downloadFile.getPath()::::" + downloadFile.getPath());
-            ((RequestBuilder) Glide.with(activity).load(downloadFile.getAbsolutePath()).override(100, 100)).into(img);
+            Glide.with(activity).load(downloadFile.getAbsolutePath()).override(100, 100).into(img);
             if (entry.isChecked) {
                 this.checkBox.setSelected(true);
             } else {
@@ -171,16 +170,15 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
             this.btn_downloadcancle.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FragVideoDownloading.this.getContext());
-                    builder.setTitle((CharSequence) "Confirm Delete...");
-                    builder.setMessage((CharSequence) "Are you sure you want to Delete");
-                    builder.setNegativeButton((CharSequence) "NO", new DialogInterface.OnClickListener() {
+                    builder.setTitle("Confirm Delete...");
+                    builder.setMessage("Are you sure you want to Delete");
+                    builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    builder.setPositiveButton((CharSequence) "DELETE", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            Downloadded_Frag downloadded_fragment = new Downloadded_Frag();
                             // Removal is skipped when the list is empty or when position equals
                             // the size. The second case happens when this row's captured position
                             // has gone past the end after an earlier removal, so get/remove would
@@ -192,7 +190,7 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                            Toast.makeText(FragVideoDownloading.this.getContext(), (CharSequence) "Delete video Sucessfully", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(FragVideoDownloading.this.getContext(), "Delete video Sucessfully", Toast.LENGTH_SHORT).show();
                         }
                     });
                     builder.show();
@@ -239,17 +237,17 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
                         // that listener, so both must change together.
                         if (entry.status == DownloadStatus.idle || entry.status == DownloadStatus.cancelled) {
                             mDownloadManager.add(entry);
-                            ((DownloadEntry) mDownloadEntries.get(position)).status = DownloadStatus.downloading;
+                            mDownloadEntries.get(position).status = DownloadStatus.downloading;
                         } else if (entry.status == DownloadStatus.downloading || entry.status == DownloadStatus.waiting) {
-                            ((DownloadEntry) mDownloadEntries.get(position)).status = DownloadStatus.paused;
+                            mDownloadEntries.get(position).status = DownloadStatus.paused;
                             mDownloadManager.pause(entry);
                             controlButton.setSelected(true);
                             return;
                         } else if (entry.status == DownloadStatus.paused) {
-                            ((DownloadEntry) mDownloadEntries.get(position)).status = DownloadStatus.downloading;
+                            mDownloadEntries.get(position).status = DownloadStatus.downloading;
                             mDownloadManager.resume(entry);
                         } else if (entry.status == DownloadStatus.error) {
-                            ((DownloadEntry) mDownloadEntries.get(position)).status = DownloadStatus.downloading;
+                            mDownloadEntries.get(position).status = DownloadStatus.downloading;
                             mDownloadManager.resume(entry);
                         }
                         controlButton.setSelected(false);
@@ -267,17 +265,17 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
                     // paused and error rows.
                     if (entry.status == DownloadStatus.idle || entry.status == DownloadStatus.cancelled) {
                         mDownloadManager.add(entry);
-                        ((DownloadEntry) mDownloadEntries.get(position)).status = DownloadStatus.downloading;
+                        mDownloadEntries.get(position).status = DownloadStatus.downloading;
                     } else if (entry.status == DownloadStatus.downloading || entry.status == DownloadStatus.waiting) {
-                        ((DownloadEntry) mDownloadEntries.get(position)).status = DownloadStatus.paused;
+                        mDownloadEntries.get(position).status = DownloadStatus.paused;
                         mDownloadManager.pause(entry);
                         controlButton.setSelected(true);
                         return;
                     } else if (entry.status == DownloadStatus.paused) {
-                        ((DownloadEntry) mDownloadEntries.get(position)).status = DownloadStatus.downloading;
+                        mDownloadEntries.get(position).status = DownloadStatus.downloading;
                         mDownloadManager.resume(entry);
                     } else if (entry.status == DownloadStatus.error) {
-                        ((DownloadEntry) mDownloadEntries.get(position)).status = DownloadStatus.downloading;
+                        mDownloadEntries.get(position).status = DownloadStatus.downloading;
                         mDownloadManager.resume(entry);
                     }
                     controlButton.setSelected(false);
@@ -303,9 +301,9 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
                 }
                 return;
             }
-            for (DownloadEntry downloadEntry2 : FragVideoDownloading.this.mDownloadEntries) {
-                downloadEntry2.isChecked = false;
-                DownloadManager.getInstance(FragVideoDownloading.this.activity).newOrUpdate(downloadEntry2);
+            for (DownloadEntry downloadEntry : FragVideoDownloading.this.mDownloadEntries) {
+                downloadEntry.isChecked = false;
+                DownloadManager.getInstance(FragVideoDownloading.this.activity).newOrUpdate(downloadEntry);
             }
         }
 
@@ -394,8 +392,8 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
 
     @SuppressLint("WrongConstant")
     private void bindService() {
-        // Flag 1 is Context.BIND_AUTO_CREATE, which starts the service if it is not running.
-        getActivity().bindService(new Intent(getActivity(), DownloadService.class), this.connection, 1);
+        // Context.BIND_AUTO_CREATE starts the service if it is not running.
+        getActivity().bindService(new Intent(getActivity(), DownloadService.class), this.connection, Context.BIND_AUTO_CREATE);
     }
 
     private void registerReceiver() {
@@ -475,12 +473,11 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
             } else if (id == R.id.delete_rela) {
                 if (this.adapter.getCheckedCount() > 0) {
                     Log.e("ssssssssssss", "delete:::::::::" + this.adapter.getCheckedCount());
-                    Downloadded_Frag downloadded_fragment = new Downloadded_Frag();
                     Log.e("ssssssssssss", "downloadded_fragment.mService:::::::::" + Downloadded_Frag.mService);
                     // Cancelling goes through the service bound by Downloadded_Frag, not this
                     // fragment's own binding. When that field is null, no entry is cancelled or
                     // removed, but the counters and selection below are still reset.
-                    DownloadService downloadService = Downloadded_Frag.mService != null ? Downloadded_Frag.mService : null;
+                    DownloadService downloadService = Downloadded_Frag.mService;
                     Log.e("ssssssssssss", "downloadService:::::::::" + downloadService);
                     if (downloadService != null) {
                         // When an entry is removed, the later entries shift down by one.
@@ -489,8 +486,8 @@ public class FragVideoDownloading extends DefaultBaseFrag implements View.OnClic
                         // returns to 0, then removes B, leaving [C].
                         int index = this.mDownloadEntries.size();
                         for (int i = 0; i < index; i++) {
-                            if (((DownloadEntry) this.mDownloadEntries.get(i)).isChecked) {
-                                downloadService.cancelDownload((DownloadEntry) this.mDownloadEntries.get(i));
+                            if (this.mDownloadEntries.get(i).isChecked) {
+                                downloadService.cancelDownload(this.mDownloadEntries.get(i));
                                 Log.e("ssssssssssss", "mDownloadEntries:::::::::" + this.adapter.getCheckedCount());
                                 this.mDownloadEntries.remove(i);
                                 index--;
