@@ -75,10 +75,10 @@ public class BookmarksDialog extends Dialog {
         // 1080 - 300 = 780 px.
         view.setMinimumWidth(MyApplication.getInstance().getScreenWidth() - SystemUtils.dp2px(context, 100));
 
-        title = (EditText) view.findViewById(R.id.title_edit);
-        final EditText editText = (EditText) view.findViewById(R.id.url_rdit);
+        title = view.findViewById(R.id.title_edit);
+        final EditText urlEdit = view.findViewById(R.id.url_rdit);
         if (!TextUtils.isEmpty(default_url))
-            editText.setText(default_url);
+            urlEdit.setText(default_url);
         if (!TextUtils.isEmpty(default_title))
             title.setText(default_title);
 
@@ -87,7 +87,7 @@ public class BookmarksDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 SystemUtils.hideInputmethod(title);
-                SystemUtils.hideInputmethod(editText);
+                SystemUtils.hideInputmethod(urlEdit);
                 dismiss();
             }
         });
@@ -98,23 +98,23 @@ public class BookmarksDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 String titleString = title.getText().toString();
-                String urlString = editText.getText().toString();
+                String urlString = urlEdit.getText().toString();
                 if (TextUtils.isEmpty(titleString)) {
-                    Toast pleaseInputKeyword = Toast.makeText(context, context.getResources().getString(R.string.title_not_null), Toast.LENGTH_SHORT);
-                    pleaseInputKeyword.setGravity(Gravity.TOP, 0, 0);
-                    pleaseInputKeyword.show();
+                    Toast toast = Toast.makeText(context, context.getResources().getString(R.string.title_not_null), Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.TOP, 0, 0);
+                    toast.show();
                    return;
                 }
                 if (TextUtils.isEmpty(urlString)) {
-                    Toast pleaseInputKeyword = Toast.makeText(context,  context.getResources().getString(R.string.url_not_null), Toast.LENGTH_SHORT);
-                    pleaseInputKeyword.setGravity(Gravity.TOP, 0, 0);
-                    pleaseInputKeyword.show();
+                    Toast toast = Toast.makeText(context,  context.getResources().getString(R.string.url_not_null), Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.TOP, 0, 0);
+                    toast.show();
                     return;
                 }
 
 
                 SystemUtils.hideInputmethod(title);
-                SystemUtils.hideInputmethod(editText);
+                SystemUtils.hideInputmethod(urlEdit);
                 resultListner.OnResult(BookmarksDialog.this, titleString, urlString);
             }
         });

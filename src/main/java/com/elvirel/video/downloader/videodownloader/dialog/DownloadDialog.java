@@ -47,9 +47,9 @@ public class DownloadDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(context).inflate(R.layout.d_dialog_download, null);
-        final EditText name = (EditText) view.findViewById(R.id.edit_name);
+        final EditText name = view.findViewById(R.id.edit_name);
         name.setText(videoInformation.getVideoname());
-        final RadioGroup formats = (RadioGroup) view.findViewById(R.id.radio_formats);
+        final RadioGroup formats = view.findViewById(R.id.radio_formats);
         for (UrlInformation urlInformation : videoInformation.getUrlInfos()) {
             RadioButton button = new RadioButton(context);
             button.setText(urlInformation.getFormat());

@@ -61,13 +61,13 @@ public class DownloadTipsDialog extends Dialog {
                 dismiss();
             }
         });
-        img = (ImageView) view.findViewById(R.id.img);
+        img = view.findViewById(R.id.img);
         // The image is always loaded from the app's assets folder via Glide, regardless of the
         // setDrawable argument.
         Glide.with(context)
                 .load(Uri.parse("file:///android_asset/screen2.png"))
                 .into(img);
-        text_tips = (TextView) view.findViewById(R.id.text_tips);
+        text_tips = view.findViewById(R.id.text_tips);
         text_tips.setText(tips);
         // Only the OK button closes the dialog; back and outside taps are ignored.
         this.setCancelable(false);
