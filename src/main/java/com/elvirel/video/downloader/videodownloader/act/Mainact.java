@@ -48,7 +48,7 @@ public class Mainact extends AppOpen implements View.OnClickListener {
         TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < adapter.getCount(); i++) {
-            tabLayout.getTabAt(i).setCustomView(adapter.getTabViewTags(i));
+            tabLayout.getTabAt(i).setCustomView(adapter.getTabView(i));
         }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

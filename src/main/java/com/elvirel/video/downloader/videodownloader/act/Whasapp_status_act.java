@@ -42,7 +42,7 @@ public class Whasapp_status_act extends AppCompatActivity {
         TabLayout tabs = findViewById(R.id.tabsWAStatus);
         tabs.setupWithViewPager(pager);
         for (int i = 0; i < adapter.getCount(); i++) {
-            tabs.getTabAt(i).setCustomView(adapter.getTabViewTags(i));
+            tabs.getTabAt(i).setCustomView(adapter.getTabView(i));
         }
     }
 }

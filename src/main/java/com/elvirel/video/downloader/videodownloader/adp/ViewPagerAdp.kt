@@ -52,7 +52,7 @@ class ViewPagerAdp(
      * Inflated with a null parent, so layout params from the XML root are not applied until the
      * tab attaches it.
      */
-    fun getTabViewTags(position: Int): View{
+    fun getTabView(position: Int): View{
         val view=LayoutInflater.from(context).inflate(R.layout.d_catagory_tablayout,null)
         (view.findViewById<View>(R.id.tabName) as TextView).text=fragmentName[position]
         return view
