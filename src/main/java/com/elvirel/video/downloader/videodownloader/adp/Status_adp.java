@@ -80,11 +80,11 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
      * it can point at a different item if the list shifted since.
      */
     public void openItem(Status_adp status_adp, int position, WA_StatusViewHolder holder, View view) {
-        String str = download_file_util.getMimeType(new File(Status_adp.mWAStatusesList.get(position).getFilePath()));
-        Log.e("kkkkkkkkkkkkk", "downloadVideo/..............." + "str" + ".....mimeTypemimeTypemimeType......" + str);
+        String mimeType = download_file_util.getMimeType(new File(Status_adp.mWAStatusesList.get(position).getFilePath()));
+        Log.e("kkkkkkkkkkkkk", "downloadVideo/..............." + "str" + ".....mimeTypemimeTypemimeType......" + mimeType);
         // A name whose type is unknown (getMimeType gives null) opens as its tab's kind, as the
         // row's play button shows it: media type 0 is an images tab.
-        if (str != null ? str.contains("image") : this.mediaType == 0) {
+        if (mimeType != null ? mimeType.contains("image") : this.mediaType == 0) {
             AppManage.getInstance(mContext).show_INTERSTIAL(mContext, new AppManage.MyCallback() {
                 @Override
                 public void callbackCall() {
@@ -264,9 +264,9 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
             // This uses getAdapterPosition rather than the waStatus argument. During the first
             // bind it can be NO_POSITION (-1), and get(-1) throws. A null type leaves the
             // visibility set in onBindViewHolder untouched.
-            String str = download_file_util.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
-            if (str != null) {
-                if (str.contains("image")) {
+            String mimeType = download_file_util.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
+            if (mimeType != null) {
+                if (mimeType.contains("image")) {
                     play_btn.setVisibility(View.GONE);
                 } else {
                     play_btn.setVisibility(View.VISIBLE);
@@ -288,8 +288,8 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
                         public boolean onMenuItemClick(MenuItem item) /*Menu item Click Listener*/ {
                             int id = item.getItemId();
                             if (id == R.id.plaay) {
-                                String str = download_file_util.getMimeType(new File(Status_adp.mWAStatusesList.get(getAdapterPosition()).getFilePath()));
-                                if (str != null ? str.contains("image") || str.contains("gif") : mediaType == 0) {
+                                String mimeType = download_file_util.getMimeType(new File(Status_adp.mWAStatusesList.get(getAdapterPosition()).getFilePath()));
+                                if (mimeType != null ? mimeType.contains("image") || mimeType.contains("gif") : mediaType == 0) {
                                     openInFullScreen(mWAStatusesList.get(getAdapterPosition()));
                                 } else {
                                     mContext.startActivity(new Intent(mContext, VideoLocalPlayAct.class).putExtra("URL", mWAStatusesList.get(getAdapterPosition()).getFilePath()));
@@ -388,14 +388,14 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
                                 // the old path comes from position. The new extension is chosen by
                                 // type, so "a.jpeg" renamed to "b" becomes "b.jpg" and a gif stays a
                                 // gif. An unknown type takes its tab's kind, as in openItem.
-                                String str = download_file_util.getMimeType(new File(Status_adp.mWAStatusesList.get(getAdapterPosition()).getFilePath()));
+                                String mimeType = download_file_util.getMimeType(new File(Status_adp.mWAStatusesList.get(getAdapterPosition()).getFilePath()));
 
-                                if (str != null ? str.contains("image") && !str.contains("gif") : Status_adp.this.mediaType == 0) {
+                                if (mimeType != null ? mimeType.contains("image") && !mimeType.contains("gif") : Status_adp.this.mediaType == 0) {
                                     // Keeps the directory including its trailing slash. For
                                     // "/x/y/a.mp4" the result is "/x/y/".
                                     String path = path1.substring(0, path1.lastIndexOf("/") + 1);
                                     newfile = new File(path + newName + ".jpg");
-                                } else if (str != null && str.contains("gif")) {
+                                } else if (mimeType != null && mimeType.contains("gif")) {
                                     String path = path1.substring(0, path1.lastIndexOf("/") + 1);
                                     newfile = new File(path + newName + ".gif");
                                 } else {
