@@ -156,11 +156,11 @@ public class Downloadded_Frag extends Fragment implements View.OnClickListener {
                 if (status == DownloadEntry.DownloadStatus.completed) {
                     File file = DownloadConfig.getConfig().getDownloadFile(entry.name);
                     if (currnetItem == 0) {
-                        final Intent intent2 = new Intent(getContext(), VideoLocalPlayAct.class).putExtra("URL", file.getAbsolutePath());
+                        final Intent playIntent = new Intent(getContext(), VideoLocalPlayAct.class).putExtra("URL", file.getAbsolutePath());
                         AppManage.getInstance(getActivity()).show_INTERSTIAL(getContext(), new AppManage.MyCallback() {
                             @Override
                             public void callbackCall() {
-                                startActivity(intent2);
+                                startActivity(playIntent);
                             }
                         });
                     }

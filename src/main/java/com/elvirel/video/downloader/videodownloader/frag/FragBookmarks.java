@@ -140,9 +140,9 @@ public class FragBookmarks extends DefaultBaseFrag implements View.OnClickListen
                 new MaterialDialog.Builder(activity).title(R.string.more_operation).items(getResources().getString(R.string.delete)
                         , getResources().getString(R.string.edit)).itemsCallbackSingleChoice(2, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean onSelection(MaterialDialog dialog, View itemView, int i, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
-                        if (i == 0) {
+                        if (which == 0) {
                             new MaterialDialog.Builder(activity).title(R.string.prompt).content(getResources().getString(R.string.are_you_sure_you_want_to_delete_this_bookmarks)).positiveText(R.string.confirm).onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
