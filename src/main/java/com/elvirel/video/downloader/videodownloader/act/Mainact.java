@@ -48,14 +48,14 @@ public class Mainact extends AppOpen implements View.OnClickListener {
         TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < adapter.getCount(); i++) {
-            tabLayout.getTabAt(i).setCustomView(adapter.getTabViewTags(i));
+            tabLayout.getTabAt(i).setCustomView(adapter.getTabView(i));
         }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Leaving the home page pauses its inline player.
-                if (position != 0 && Home_videoo.handler1 != null) {
-                    Home_videoo.handler1.sendEmptyMessage(1);
+                if (position != 0 && Home_videoo.pauseHandler != null) {
+                    Home_videoo.pauseHandler.sendEmptyMessage(1);
                 }
             }
         });
